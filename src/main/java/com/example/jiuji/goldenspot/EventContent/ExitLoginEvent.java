@@ -1,0 +1,7 @@
+package com.example.jiuji.goldenspot.EventContent;
+
+/**
+ * Carries no data. Its type alone signals a logout.
+ */
+public class ExitLoginEvent {
+}
