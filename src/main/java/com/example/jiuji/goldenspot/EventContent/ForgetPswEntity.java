@@ -1,0 +1,18 @@
+package com.example.jiuji.goldenspot.EventContent;
+
+/**
+ * Holds only code and msg of the reset-password response.
+ */
+public class ForgetPswEntity {
+
+    private String code;
+    private String msg;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}
