@@ -1,18 +1,109 @@
 package com.example.jiuji.goldenspot;
 
+import android.view.View;
+import android.widget.EditText;
+
+import com.example.jiuji.goldenspot.ui.LoginActivity;
+import com.example.jiuji.goldenspot.utils.SHA1Utils;
+import com.example.jiuji.goldenspot.utils.SPUtils;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
 import backend.Backend;
+import host.Screen;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 /**
- * What the tests share: the backend stand-in, started once for the whole run.
+ * What the tests share: the backend stand-in, started once for the whole run, a new user signed up
+ * with the calls the register screen makes, and a login through LoginActivity (job 6).
  */
 public class Steps {
 
     private static Backend backend;
+    private static long phones = 13800000000L;
 
     public static synchronized Backend backend() {
         if (backend == null) {
             backend = Backend.start();
         }
         return backend;
+    }
+
+    // A phone number no test has used yet.
+    public static synchronized String newPhone() {
+        return String.valueOf(++phones);
+    }
+
+    // Signs up phone with password: captcha, SMS code, register.
+    public static void signUp(String phone, String password) throws Exception {
+        String token = String.valueOf(System.nanoTime());
+        call("GET", "captcha", "token", token);
+        call("POST", "sms/code", "phone", phone, "captchaToken", token,
+                "captcha", backend().captchaText(token), "type", "1");
+        JSONObject answer = call("POST", "user/auth", "phone", phone, "password", password,
+                "code", backend().smsCode(phone));
+        if (!answer.getString("code").equals("0")) {
+            throw new AssertionError(answer.toString());
+        }
+    }
+
+    // A new user, signed up and logged in through LoginActivity; returns the phone.
+    public static String loggedIn() throws Exception {
+        String phone = newPhone();
+        signUp(phone, "abc123");
+        logIn(phone, "abc123");
+        return phone;
+    }
+
+    public static LoginActivity logIn(String phone, String password) {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.next_phoneNumber)).setText(phone);
+        login.findViewById(R.id.btn_next).performClick();
+        Screen.waitFor(() -> login.findViewById(R.id.ll_login).getVisibility() == View.VISIBLE);
+        ((EditText) login.findViewById(R.id.login_pswNumberr)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        Screen.waitFor(() -> SPUtils.getInstance(login).getIsLogin());
+        return login;
+    }
+
+    // A signed call to the backend stand-in, as the app makes them; pairs of name and value.
+    static JSONObject call(String method, String path, String... pairs) throws IOException {
+        backend();
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            params.put(pairs[i], pairs[i + 1]);
+        }
+        params.put("timestamp", String.valueOf(System.currentTimeMillis()));
+        String sign = SHA1Utils.getEncrypTionString(params);
+        HttpUrl.Builder url = HttpUrl.get(NetClient.HTTPS_URL + path).newBuilder();
+        FormBody.Builder form = new FormBody.Builder();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            if (method.equals("GET")) {
+                url.addQueryParameter(param.getKey(), param.getValue());
+            } else {
+                form.add(param.getKey(), param.getValue());
+            }
+        }
+        if (method.equals("GET")) {
+            url.addQueryParameter("sign", sign);
+        } else {
+            form.add("sign", sign);
+        }
+        Request.Builder request = new Request.Builder().url(url.build());
+        request.method(method, method.equals("GET") ? null : form.build());
+        String body = new OkHttpClient().newCall(request.build()).execute().body().string();
+        try {
+            return path.equals("captcha") ? null : new JSONObject(body);
+        } catch (org.json.JSONException e) {
+            throw new IOException(e);
+        }
     }
 }
