@@ -11,7 +11,6 @@ public class SPUtils {
 
     private static final String FILE_NAME = "goldenspot";
 
-    private static SPUtils instance;
     private SharedPreferences sp;
 
     private SPUtils(Context context) {
@@ -19,11 +18,8 @@ public class SPUtils {
         sp = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized SPUtils getInstance(Context context) {
-        if (instance == null) {
-            instance = new SPUtils(context);
-        }
-        return instance;
+    public static SPUtils getInstance(Context context) {
+        return new SPUtils(context);
     }
 
     private void putString(String key, String value) {
