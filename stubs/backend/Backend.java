@@ -131,6 +131,8 @@ public class Backend {
         String password;
         String session;
         long sessionUntil;
+        // The device blackbox (zenbedex_box_id) sent at the last login, null if none was sent.
+        String boxId;
         // Certifications decided outside the app: id_card, contacts, operator, taobao.
         final Set<String> certified = new HashSet<>();
         Card card;
@@ -334,6 +336,11 @@ public class Backend {
         this.version.addProperty("mandatory", String.valueOf(mandatory));
     }
 
+    // The device blackbox phone's user sent at the last login, or null.
+    public synchronized String boxId(String phone) {
+        return users.get(phone).boxId;
+    }
+
     // The last code the SMS gateway was asked to send to phone, or null.
     public synchronized String smsCode(String phone) {
         String[] held = smsCodes.get(phone);
@@ -507,6 +514,7 @@ public class Backend {
         if (!user.password.equals(p.get("password"))) {
             return fail(REFUSED, "密码错误");
         }
+        user.boxId = p.get("zenbedex_box_id");
         return ok("登录成功", newSession(user));
     }
 
