@@ -1,0 +1,85 @@
+package com.example.jiuji.goldenspot.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.example.jiuji.goldenspot.MainActivity;
+import com.example.jiuji.goldenspot.R;
+import com.example.jiuji.goldenspot.Steps;
+import com.example.jiuji.goldenspot.utils.SPUtils;
+
+import host.Screen;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoanAmountActivityTest {
+
+    private static LoanAmountActivity open() {
+        LoanAmountActivity loan = Robolectric.buildActivity(LoanAmountActivity.class).setup().get();
+        TextView all = loan.findViewById(R.id.tv_loan_AllMoney);
+        Screen.waitFor(() -> all.getText().length() > 0);
+        return loan;
+    }
+
+    // Opens the confirm dialog, ticks the agreement when asked and confirms.
+    private static void submit(LoanAmountActivity loan, boolean agree) {
+        loan.findViewById(R.id.btn_loan_Submit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (agree) {
+            dialog.findViewById(R.id.img_loanAmount).performClick();
+        }
+        dialog.findViewById(R.id.btn_sure).performClick();
+    }
+
+    @Test
+    public void anAgreedLoanAtTheFixedLocationIsOrderedAndLeadsToTheOrder() throws Exception {
+        String phone = Steps.loggedIn();
+        LoanSteps.certify(phone, true, "id_card", "contacts", "operator", "taobao");
+        LoanAmountActivity loan = open();
+        assertEquals("10000.00元", ((TextView) loan.findViewById(R.id.tv_loan_AllMoney)).getText().toString());
+        assertEquals("8000.00元", ((TextView) loan.findViewById(R.id.tv_loan_money)).getText().toString());
+
+        submit(loan, false);
+        assertEquals("请查看手机回收合同并同意", ShadowToast.getTextOfLatestToast());
+        submit(loan, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.91);
+        fix.setLongitude(116.39);
+        LocationManager lm = (LocationManager) loan.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).simulateLocation(fix);
+        Screen.waitFor(loan::isFinishing);
+        Intent success = shadowOf(loan).getNextStartedActivity();
+        assertEquals(OrderSuccessActivity.class.getName(), success.getComponent().getClassName());
+        JSONObject home = Steps.call("GET", "homepage").getJSONObject("data");
+        assertEquals("2", home.getString("show_type"));
+        assertEquals("7", home.getJSONObject("order").getString("period"));
+        String orderId = home.getJSONObject("order").getString("order_id");
+        assertEquals(orderId, success.getStringExtra("orderId"));
+
+        OrderSuccessActivity done = Robolectric.buildActivity(OrderSuccessActivity.class, success).setup().get();
+        done.findViewById(R.id.order_success_img_back).performClick();
+        assertEquals(1, shadowOf(done).getNextStartedActivity().getIntExtra("SelectIndex", -1));
+        shadowOf(Looper.getMainLooper()).idle();
+        done.findViewById(R.id.btn_order_success).performClick();
+        Intent detail = shadowOf(done).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(orderId, detail.getStringExtra("order_id"));
+    }
+}
