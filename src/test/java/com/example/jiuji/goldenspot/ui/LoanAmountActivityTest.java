@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,5 +82,34 @@ public class LoanAmountActivityTest {
         Intent detail = shadowOf(done).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(orderId, detail.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void anExpiredLoginNoLocationOrAnOpenOrderGetNoNewOrder() throws Exception {
+        String phone = Steps.loggedIn();
+        LoanSteps.borrow(phone);
+        SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
+        String loginTime = sp.getLoginWebTimeStamp();
+        sp.putLoginWebTimeStamp("1");
+        LoanAmountActivity expired = Robolectric.buildActivity(LoanAmountActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(expired).getNextStartedActivity().getComponent().getClassName());
+        sp.putLoginWebTimeStamp(loginTime);
+
+        LoanAmountActivity loan = open();
+        LocationManager locations = (LocationManager) loan.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        submit(loan, true);
+        assertEquals("无法定位，请打开定位服务", ShadowToast.getTextOfLatestToast());
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(loan).getNextStartedActivity().getAction());
+
+        // A location saved by an earlier order is used again without a new fix.
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        sp.putisFirstLoan("false");
+        sp.putJingdu("116.39");
+        sp.putweidu("39.91");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        Screen.waitFor(() -> "您有未完成的借款订单".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(loan).getNextStartedActivity());
     }
 }
