@@ -348,14 +348,14 @@ public class DingdanFragment extends MyExFragment implements View.OnClickListene
                                     taobao = event.getTaobao();
                                     bank_card = event.getBank_card();
                                     Dialogs.dismis();
-                                    // The loan amount screen opens only when id_card, contacts,
-                                    // taobao and bank_card are all the string "true". Any other
+                                    // The loan amount screen opens only when id_card, contacts, taobao,
+                                    // _operator and bank_card are all the string "true". Any other
                                     // value, including a different case, leads to the
                                     // certification center.
                                     if (id_card.equals("true")) {
                                         if (contacts.equals("true")) {
                                             if (taobao.equals("true")) {
-                                                if (contacts.equals("true")) {
+                                                if (_operator.equals("true")) {
                                                     if (bank_card.equals("true")) {
                                                         Intent intent = new Intent(getContext(), LoanAmountActivity.class);
                                                         startActivity(intent);

@@ -555,7 +555,7 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
                                                 ToRenzhengCenter();
 
                                             } else {
-                                                if (!contacts.equals("true")) {
+                                                if (!_operator.equals("true")) {
                                                     //去往认证中心
                                                     ToRenzhengCenter();
 
