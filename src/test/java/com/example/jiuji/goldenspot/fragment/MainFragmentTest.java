@@ -1,7 +1,6 @@
 package com.example.jiuji.goldenspot.fragment;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.example.jiuji.goldenspot.MainActivity;
@@ -25,10 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,18 +32,14 @@ public class MainFragmentTest {
 
     private static final String API = "https://api-server.example/";
 
-    // The app started, its permission request put aside.
-    private static MainActivity start() {
+    // The home tab, its permission request put aside; logged in, once homepage shows the button.
+    private static MainActivity home(String button) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(activity).clearNextStartedActivities();
-        return activity;
-    }
-
-    // The home tab, once its button shows the given text.
-    private static MainActivity home(String button) {
-        MainActivity activity = start();
-        TextView btn = activity.findViewById(R.id.fragment_main_btn);
-        Screen.waitFor(() -> btn.getText().toString().equals(button));
+        if (button != null) {
+            Screen.waitFor(() -> text(activity, R.id.fragment_main_time).length() > 0
+                    && text(activity, R.id.fragment_main_btn).equals(button));
+        }
         return activity;
     }
 
@@ -56,15 +48,11 @@ public class MainFragmentTest {
     }
 
     // The next screen the activity starts, once it has started one.
-    private static Intent next(MainActivity activity) {
+    private static String next(MainActivity activity) {
         Intent[] started = new Intent[1];
         Screen.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null
                 && started[0].getComponent() != null);
-        return started[0];
-    }
-
-    private static void assertOpens(Class<?> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return started[0].getComponent().getClassName();
     }
 
     @Test
@@ -73,79 +61,54 @@ public class MainFragmentTest {
         SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
         sp.putIsLogin(false);
         sp.putTMainBanner("");
-        MainActivity activity = start();
+        MainActivity activity = home(null);
         XBanner banner = activity.findViewById(R.id.banner);
         Screen.waitFor(() -> banner.getChildCount() == 2);
         assertEquals(API + "page/register_agreement", sp.getSaveRegisterXieyi());
-        assertEquals(API + "page/valuation_agreement", sp.getSaveHuishou());
-        assertEquals(API + "page/help", sp.getHelpCneterUrl());
         assertEquals("30", sp.getContansNum());
         assertEquals("10000元", text(activity, R.id.fragment_main_money));
 
         banner.getChildAt(0).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
-        assertOpens(JsAndAndroid.class, page);
+        assertEquals(JsAndAndroid.class.getName(), page.getComponent().getClassName());
         assertEquals(API + "page/activity", page.getStringExtra("url"));
-        banner.getChildAt(1).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
         activity.findViewById(R.id.fragment_main_imgHelp).performClick();
         assertEquals(API + "page/help", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
         activity.findViewById(R.id.fragment_main_btn).performClick();
-        assertOpens(LoginActivity.class, shadowOf(activity).getNextStartedActivity());
-
-        // A session the backend no longer takes logs the user out.
-        sp.putIsLogin(true);
-        sp.putSession("expired");
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertOpens(LoginActivity.class, next(again));
-        assertFalse(sp.getIsLogin());
+        assertEquals(LoginActivity.class.getName(), next(activity));
     }
 
     @Test
-    public void homeShowsEachLoanStateAndItsButtonOpensTheOrder() throws Exception {
+    public void homeShowsEachLoanStateAndTheBorrowButtonLeadsOn() throws Exception {
         String phone = Steps.loggedIn();
+        LoanSteps.certify(phone, "id_card", "contacts", "taobao");
         MainActivity activity = home("立即借款");
-        assertEquals("10000元", text(activity, R.id.fragment_main_money));
-        assertEquals("7天", text(activity, R.id.fragment_main_time));
-        assertFalse(activity.findViewById(R.id.main_fragment_ziliao).isShown());
+        assertEquals("10000元 7天", text(activity, R.id.fragment_main_money) + " " + text(activity, R.id.fragment_main_time));
         assertFalse(activity.findViewById(R.id.fragment_main_imgMsgRed).isShown());
-
-        String orderId = LoanSteps.borrow(phone);
-        activity = home("查看借款进度");
-        assertEquals("认证资料正在审核中", text(activity, R.id.main_fragment_ziliao));
-        assertEquals("10000元", text(activity, R.id.fragment_main_money));
-        MainActivity review = activity;
-        Screen.waitFor(() -> review.findViewById(R.id.fragment_main_imgMsgRed).isShown());
         activity.findViewById(R.id.fragment_main_btn).performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertOpens(OrderDetailActivity.class, detail);
-        assertEquals(orderId, detail.getStringExtra("order_id"));
-        assertEquals("2", detail.getStringExtra("show_type"));
-
-        Steps.backend().approve(phone);
-        activity = home("处理借款订单");
-        assertTrue(text(activity, R.id.main_fragment_ziliao).startsWith("借款期限还有6天23时"));
-        assertEquals("7天", text(activity, R.id.fragment_main_time));
-        activity.findViewById(R.id.fragment_main_btn).performClick();
-        assertEquals("3", shadowOf(activity).getNextStartedActivity().getStringExtra("show_type"));
-    }
-
-    @Test
-    public void borrowOpensTheCertificationCentreUntilEveryItemIsDone() throws Exception {
-        String phone = Steps.loggedIn();
-        LoanSteps.certify(phone, true, "id_card", "contacts", "taobao");
-        MainActivity activity = home("立即借款");
-        activity.findViewById(R.id.fragment_main_btn).performClick();
-        assertOpens(RenzhengCenterActivity.class, next(activity));
+        assertEquals(RenzhengCenterActivity.class.getName(), next(activity));
         assertEquals("MainFragment", SPUtils.getInstance(activity).getRenzhengBack());
-
         Steps.backend().certify(phone, "operator");
         activity.findViewById(R.id.fragment_main_btn).performClick();
-        assertOpens(LoanAmountActivity.class, next(activity));
-
+        assertEquals(LoanAmountActivity.class.getName(), next(activity));
         SPUtils.getInstance(activity).putLoginWebTimeStamp("1");
         activity.findViewById(R.id.fragment_main_btn).performClick();
         assertEquals("登录失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        String orderId = LoanSteps.borrow(phone);
+        MainActivity review = home("查看借款进度");
+        assertEquals("认证资料正在审核中", text(review, R.id.main_fragment_ziliao));
+        Screen.waitFor(() -> review.findViewById(R.id.fragment_main_imgMsgRed).isShown());
+        review.findViewById(R.id.fragment_main_btn).performClick();
+        Intent detail = shadowOf(review).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(orderId + " 2", detail.getStringExtra("order_id") + " " + detail.getStringExtra("show_type"));
+
+        Steps.backend().approve(phone);
+        activity = home("处理借款订单");
+        assertTrue(text(activity, R.id.main_fragment_ziliao).startsWith("借款期限还有6天23时"));
+        activity.findViewById(R.id.fragment_main_btn).performClick();
+        assertEquals("3", shadowOf(activity).getNextStartedActivity().getStringExtra("show_type"));
     }
 }

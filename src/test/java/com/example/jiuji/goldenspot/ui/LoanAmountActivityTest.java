@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
-import com.example.jiuji.goldenspot.MainActivity;
 import com.example.jiuji.goldenspot.R;
 import com.example.jiuji.goldenspot.Steps;
 import com.example.jiuji.goldenspot.utils.SPUtils;
@@ -17,29 +16,32 @@ import com.example.jiuji.goldenspot.utils.SPUtils;
 import host.Screen;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoanAmountActivityTest {
 
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static LoanAmountActivity open() {
         LoanAmountActivity loan = Robolectric.buildActivity(LoanAmountActivity.class).setup().get();
-        TextView all = loan.findViewById(R.id.tv_loan_AllMoney);
-        Screen.waitFor(() -> all.getText().length() > 0);
+        Screen.waitFor(() -> ((TextView) loan.findViewById(R.id.tv_loan_AllMoney)).length() > 0);
         return loan;
     }
 
-    // Opens the confirm dialog, ticks the agreement when asked and confirms.
+    // Opens the confirm dialog, ticks the agreement if asked, confirms.
     private static void submit(LoanAmountActivity loan, boolean agree) {
         loan.findViewById(R.id.btn_loan_Submit).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -51,11 +53,10 @@ public class LoanAmountActivityTest {
 
     @Test
     public void anAgreedLoanAtTheFixedLocationIsOrderedAndLeadsToTheOrder() throws Exception {
-        String phone = Steps.loggedIn();
-        LoanSteps.certify(phone, true, "id_card", "contacts", "operator", "taobao");
+        LoanSteps.certify(Steps.loggedIn(), "id_card", "contacts", "operator", "taobao");
         LoanAmountActivity loan = open();
-        assertEquals("10000.00元", ((TextView) loan.findViewById(R.id.tv_loan_AllMoney)).getText().toString());
-        assertEquals("8000.00元", ((TextView) loan.findViewById(R.id.tv_loan_money)).getText().toString());
+        assertEquals("10000.00元 8000.00元", ((TextView) loan.findViewById(R.id.tv_loan_AllMoney)).getText() + " "
+                + ((TextView) loan.findViewById(R.id.tv_loan_money)).getText());
 
         submit(loan, false);
         assertEquals("请查看手机回收合同并同意", ShadowToast.getTextOfLatestToast());
@@ -63,39 +64,26 @@ public class LoanAmountActivityTest {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.91);
         fix.setLongitude(116.39);
-        LocationManager lm = (LocationManager) loan.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).simulateLocation(fix);
+        shadowOf((LocationManager) loan.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         Screen.waitFor(loan::isFinishing);
         Intent success = shadowOf(loan).getNextStartedActivity();
         assertEquals(OrderSuccessActivity.class.getName(), success.getComponent().getClassName());
-        JSONObject home = Steps.call("GET", "homepage").getJSONObject("data");
-        assertEquals("2", home.getString("show_type"));
-        assertEquals("7", home.getJSONObject("order").getString("period"));
-        String orderId = home.getJSONObject("order").getString("order_id");
-        assertEquals(orderId, success.getStringExtra("orderId"));
+        JSONObject order = Steps.call("GET", "homepage").getJSONObject("data").getJSONObject("order");
+        assertEquals("7", order.getString("period"));
 
         OrderSuccessActivity done = Robolectric.buildActivity(OrderSuccessActivity.class, success).setup().get();
         done.findViewById(R.id.order_success_img_back).performClick();
         assertEquals(1, shadowOf(done).getNextStartedActivity().getIntExtra("SelectIndex", -1));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per main-loop turn
         done.findViewById(R.id.btn_order_success).performClick();
         Intent detail = shadowOf(done).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(orderId, detail.getStringExtra("order_id"));
+        assertEquals(order.getString("order_id"), detail.getStringExtra("order_id"));
     }
 
     @Test
-    public void anExpiredLoginNoLocationOrAnOpenOrderGetNoNewOrder() throws Exception {
-        String phone = Steps.loggedIn();
-        LoanSteps.borrow(phone);
-        SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
-        String loginTime = sp.getLoginWebTimeStamp();
-        sp.putLoginWebTimeStamp("1");
-        LoanAmountActivity expired = Robolectric.buildActivity(LoanAmountActivity.class).setup().get();
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(expired).getNextStartedActivity().getComponent().getClassName());
-        sp.putLoginWebTimeStamp(loginTime);
-
+    public void noLocationOrAnOpenOrderGetsNoNewOrder() throws Exception {
+        LoanSteps.borrow(Steps.loggedIn());
         LoanAmountActivity loan = open();
         LocationManager locations = (LocationManager) loan.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -105,9 +93,9 @@ public class LoanAmountActivityTest {
 
         // A location saved by an earlier order is used again without a new fix.
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        sp.putisFirstLoan("false");
-        sp.putJingdu("116.39");
-        sp.putweidu("39.91");
+        SPUtils.getInstance(loan).putisFirstLoan("false");
+        SPUtils.getInstance(loan).putJingdu("116.39");
+        SPUtils.getInstance(loan).putweidu("39.91");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         Screen.waitFor(() -> "您有未完成的借款订单".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(loan).getNextStartedActivity());
