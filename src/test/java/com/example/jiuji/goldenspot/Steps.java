@@ -69,14 +69,13 @@ public class Steps {
         login.findViewById(R.id.btn_next).performClick();
         Screen.waitFor(() -> login.findViewById(R.id.ll_login).getVisibility() == View.VISIBLE);
         ((EditText) login.findViewById(R.id.login_pswNumberr)).setText(password);
-        SPUtils.getInstance(login).putIsLogin(false); // an earlier test's login outlives it in SPUtils' instance
         login.findViewById(R.id.login_btn).performClick();
         Screen.waitFor(() -> SPUtils.getInstance(login).getIsLogin());
         return login;
     }
 
-    // A signed call to the backend stand-in, as the app makes them; pairs of name and value.
-    static JSONObject call(String method, String path, String... pairs) throws IOException {
+    // A signed call to the backend stand-in, as the app makes them, with the stored session; pairs of name and value.
+    public static JSONObject call(String method, String path, String... pairs) throws IOException {
         backend();
         Map<String, String> params = new HashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
@@ -98,7 +97,7 @@ public class Steps {
         } else {
             form.add("sign", sign);
         }
-        Request.Builder request = new Request.Builder().url(url.build());
+        Request.Builder request = new Request.Builder().url(url.build()).header("Authorization", SPUtils.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getSession());
         request.method(method, method.equals("GET") ? null : form.build());
         String body = new OkHttpClient().newCall(request.build()).execute().body().string();
         try {
