@@ -131,6 +131,9 @@ public class Backend {
         String password;
         String session;
         long sessionUntil;
+        // Name and number of the certified id card, "" until then.
+        String realName = "";
+        String idCard = "";
         // Certifications decided outside the app: id_card, contacts, operator, taobao.
         final Set<String> certified = new HashSet<>();
         Card card;
@@ -329,6 +332,13 @@ public class Backend {
         users.get(phone).certified.add(item);
     }
 
+    // The id card certified outside the app, with the name and number it carries.
+    public synchronized void certify(String phone, String realName, String idCard) {
+        certify(phone, "id_card");
+        users.get(phone).realName = realName;
+        users.get(phone).idCard = idCard;
+    }
+
     public synchronized void setVersion(String version, boolean mandatory) {
         this.version.addProperty("version", version);
         this.version.addProperty("mandatory", String.valueOf(mandatory));
@@ -444,7 +454,7 @@ public class Backend {
                 user.feedback.add(p.get("content"));
                 return ok("感谢您的反馈", null);
             case "GET user":
-                return ok(null, fields("phone", user.phone, "real_name", "", "id_card", "", "recommend_id", "",
+                return ok(null, fields("phone", user.phone, "real_name", user.realName, "id_card", user.idCard, "recommend_id", "",
                         "blocked_until", "", "is_old", user.orders.isEmpty() ? "0" : "1", "channel_id", ""));
             case "GET user/bank_card":
                 return bankCard(user);
