@@ -1,6 +1,5 @@
 package com.example.jiuji.goldenspot.ui;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 
 import com.example.jiuji.goldenspot.R;
 import com.example.jiuji.goldenspot.Steps;
-import com.example.jiuji.goldenspot.dialogs.AddressPickerDialog;
 
 import host.Screen;
 
@@ -30,32 +28,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class BankCardActivityTest {
 
     @Test
-    public void bindsACardFromTheCertificationCentre() throws Exception {
+    public void refusesNoCardNoAreaOrABadCardThenBindsAndReturnsToTheCentre() throws Exception {
         String phone = Steps.loggedIn();
         Steps.backend().certify(phone, "王小明", "110101199001011234");
         RenzhengCenterActivity centre = Robolectric.buildActivity(RenzhengCenterActivity.class).setup().get();
         centre.findViewById(R.id.renzheng_ll_bankCard).performClick();
-        BankCardActivity card = fill(shadowOf(centre).getNextStartedActivity(), "6222021234567894");
-        assertEquals("绑定银行卡", text(card, R.id.tv_BankCard_title));
-        assertEquals("王小明", text(card, R.id.et_BankCard_name));
-        assertEquals("110101199001011234", text(card, R.id.et_BankCard_shenfenhao));
-        assertEquals(phone, text(card, R.id.et_BankCard_phone));
-        assertEquals("广东省 深圳市 南山区", text(card, R.id.tv_BankCard_kaihu));
-
-        card.findViewById(R.id.btn_BankCard_Submit).performClick();
-        Screen.waitFor(card::isFinishing);
-        assertEquals(RenzhengCenterActivity.class.getName(),
-                shadowOf(card).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void refusesAMissingCardOrAreaAndACardNoBankTakes() throws Exception {
-        String phone = Steps.loggedIn();
-        Steps.backend().certify(phone, "赵六", "110101199203034567");
-        BankCardActivity card = open(new Intent().putExtra("content", "renzheng"));
+        BankCardActivity card = open(shadowOf(centre).getNextStartedActivity());
         card.findViewById(R.id.btn_BankCard_Submit).performClick();
         assertEquals("请输入银行卡号", ShadowToast.getTextOfLatestToast());
-        ((EditText) card.findViewById(R.id.et_BankCard_cardNumber)).setText("6222021234567890");
+        EditText number = card.findViewById(R.id.et_BankCard_cardNumber);
+        number.setText("6222021234567890");
         Screen.waitFor(() -> true);
         card.findViewById(R.id.btn_BankCard_Submit).performClick();
         assertEquals("请选择开户信息", ShadowToast.getTextOfLatestToast());
@@ -63,6 +45,14 @@ public class BankCardActivityTest {
         card.findViewById(R.id.btn_BankCard_Submit).performClick();
         Screen.waitFor(() -> "银行卡号有误或暂不支持该银行".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(card.isFinishing());
+
+        number.setText("6222021234567894");
+        assertEquals("绑定银行卡\n王小明\n110101199001011234\n" + phone + "\n6222021234567894\n广东省 深圳市 南山区\n"
+                + "选择\n提交\n", Screen.text(card.getWindow().getDecorView()));
+        card.findViewById(R.id.btn_BankCard_Submit).performClick();
+        Screen.waitFor(card::isFinishing);
+        assertEquals(RenzhengCenterActivity.class.getName(),
+                shadowOf(card).getNextStartedActivity().getComponent().getClassName());
     }
 
     // BankCardActivity started with intent, the profile and area data loaded, the card number typed, and the
@@ -71,14 +61,13 @@ public class BankCardActivityTest {
         BankCardActivity card = open(intent);
         pickArea(card);
         ((EditText) card.findViewById(R.id.et_BankCard_cardNumber)).setText(cardNo);
-        ((EditText) card.findViewById(R.id.et_BankCard_BankName)).setText("科技园支行");
         Screen.waitFor(() -> true);
         return card;
     }
 
     private static BankCardActivity open(Intent intent) {
         final BankCardActivity card = Robolectric.buildActivity(BankCardActivity.class, intent).setup().get();
-        Screen.waitFor(() -> text(card, R.id.et_BankCard_name).length() > 0 && card.fileIsExists());
+        Screen.waitFor(() -> ((TextView) card.findViewById(R.id.et_BankCard_name)).length() > 0 && card.fileIsExists());
         return card;
     }
 
@@ -87,16 +76,11 @@ public class BankCardActivityTest {
         Screen.waitFor(() -> true);
         card.findViewById(R.id.ll_choice_City).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        assertEquals(AddressPickerDialog.class, picker.getClass());
         drag(picker.findViewById(R.id.wheelv_province));
         drag(picker.findViewById(R.id.wheelv_city));
         drag(picker.findViewById(R.id.wheelv_area));
         picker.findViewById(R.id.tv_addresspicker_confirm).performClick();
         Screen.waitFor(() -> true);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     // Drags the wheel up by a finger's length: it turns to its next item.

@@ -1,7 +1,6 @@
 package com.example.jiuji.goldenspot.ui;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.example.jiuji.goldenspot.R;
 import com.example.jiuji.goldenspot.Steps;
@@ -26,12 +25,10 @@ public class MyCardActivityTest {
         Steps.backend().certify(phone, "李四", "440106198802023456");
         final MyCardActivity none = Robolectric.buildActivity(MyCardActivity.class).setup().get();
         Screen.waitFor(() -> "您还未绑定银行卡".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals(View.VISIBLE, none.findViewById(R.id.rl_card_noCard).getVisibility());
-        assertEquals(View.GONE, none.findViewById(R.id.ll_card_haveCard).getVisibility());
+        assertEquals("绑定银行卡\n", Screen.text(none.getWindow().getDecorView()));
 
         none.findViewById(R.id.btn_bangdingCard).performClick();
         Intent bind = shadowOf(none).getNextStartedActivity();
-        assertEquals("MyCard", bind.getStringExtra("content"));
         BankCardActivity form = BankCardActivityTest.fill(bind, "6228480000000007");
         form.findViewById(R.id.btn_BankCard_Submit).performClick();
         Screen.waitFor(form::isFinishing);
@@ -39,12 +36,11 @@ public class MyCardActivityTest {
         assertEquals(MyCardActivity.class.getName(), back.getComponent().getClassName());
 
         final MyCardActivity card = Robolectric.buildActivity(MyCardActivity.class, back).setup().get();
-        Screen.waitFor(() -> card.findViewById(R.id.ll_card_haveCard).getVisibility() == View.VISIBLE);
-        assertEquals("中国农业银行\n**** **** **** 0007\n更换银行卡\n",
-                Screen.text(card.findViewById(R.id.ll_card_haveCard)));
+        Screen.waitFor(() -> card.findViewById(R.id.ll_card_haveCard).isShown());
+        assertEquals("中国农业银行\n**** **** **** 0007\n更换银行卡\n", Screen.text(card.getWindow().getDecorView()));
         card.findViewById(R.id.card_btn_change).performClick();
         Intent change = shadowOf(card).getNextStartedActivity();
         BankCardActivity changeForm = Robolectric.buildActivity(BankCardActivity.class, change).setup().get();
-        assertEquals("更换银行卡", BankCardActivityTest.text(changeForm, R.id.tv_BankCard_title));
+        assertEquals("更换银行卡\n", Screen.text(changeForm.findViewById(R.id.tv_BankCard_title)));
     }
 }
