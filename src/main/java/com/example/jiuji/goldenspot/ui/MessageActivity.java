@@ -220,7 +220,7 @@ public class MessageActivity extends Activity {
                         Dialogs.shows(MessageActivity.this, "正在加载...");
                         if (pageNum < SumPage) {
                             pageNum = pageNum + 1;
-                            init();
+                            getTimeStamp("GetMessageAll");
                             isLoading = true;
                             if (isShow) {
                                 loadView.setVisibility(View.VISIBLE);
