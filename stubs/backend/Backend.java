@@ -318,6 +318,11 @@ public class Backend {
                 + card + "，请于" + time(order.dueAt) + "前还款" + yuan(settleAmounts(order, false, now)[4]) + "元。");
     }
 
+    // Staff send the user a notice, as the backend does for its own events; it lists in the message centre.
+    public synchronized void sendNotice(String phone, String title, String content) {
+        addNotice(users.get(phone), title, content);
+    }
+
     // Items the app does not certify itself: id_card, contacts, operator, taobao.
     public synchronized void certify(String phone, String item) {
         if (!item.equals("id_card") && !item.equals("contacts") && !item.equals("operator") && !item.equals("taobao")) {

@@ -75,7 +75,7 @@ public class Steps {
     }
 
     // A signed call to the backend stand-in, as the app makes them; pairs of name and value.
-    static JSONObject call(String method, String path, String... pairs) throws IOException {
+    public static JSONObject call(String method, String path, String... pairs) throws IOException {
         backend();
         Map<String, String> params = new HashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
@@ -97,7 +97,8 @@ public class Steps {
         } else {
             form.add("sign", sign);
         }
-        Request.Builder request = new Request.Builder().url(url.build());
+        Request.Builder request = new Request.Builder().url(url.build())
+                .header("Authorization", SPUtils.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getSession());
         request.method(method, method.equals("GET") ? null : form.build());
         String body = new OkHttpClient().newCall(request.build()).execute().body().string();
         try {
