@@ -69,6 +69,7 @@ public class Steps {
         login.findViewById(R.id.btn_next).performClick();
         Screen.waitFor(() -> login.findViewById(R.id.ll_login).getVisibility() == View.VISIBLE);
         ((EditText) login.findViewById(R.id.login_pswNumberr)).setText(password);
+        SPUtils.getInstance(login).putIsLogin(false);
         login.findViewById(R.id.login_btn).performClick();
         Screen.waitFor(() -> SPUtils.getInstance(login).getIsLogin());
         return login;
