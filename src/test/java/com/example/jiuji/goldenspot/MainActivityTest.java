@@ -47,7 +47,6 @@ public class MainActivityTest {
     @Test
     public void tabsSwitchAndTheOrdersTabNeedsALoginAndBackTwiceQuits() {
         Steps.backend();
-        SPUtils.getInstance(RuntimeEnvironment.getApplication()).putIsLogin(false);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         int blue = activity.getResources().getColor(R.color.color_4d8ad2);

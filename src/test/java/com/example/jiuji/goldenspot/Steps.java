@@ -65,12 +65,10 @@ public class Steps {
 
     public static LoginActivity logIn(String phone, String password) {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        SPUtils.getInstance(login).putIsLogin(false); // SPUtils outlives a test: a former login's flag stays
         ((EditText) login.findViewById(R.id.next_phoneNumber)).setText(phone);
         login.findViewById(R.id.btn_next).performClick();
         Screen.waitFor(() -> login.findViewById(R.id.ll_login).getVisibility() == View.VISIBLE);
         ((EditText) login.findViewById(R.id.login_pswNumberr)).setText(password);
-        SPUtils.getInstance(login).putIsLogin(false);
         login.findViewById(R.id.login_btn).performClick();
         Screen.waitFor(() -> SPUtils.getInstance(login).getIsLogin());
         return login;

@@ -59,8 +59,6 @@ public class MainFragmentTest {
     public void homeFillsTheBannerStoresTheSettingsAndOpensItsPages() {
         Steps.backend();
         SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
-        sp.putIsLogin(false);
-        sp.putTMainBanner("");
         MainActivity activity = home(null);
         XBanner banner = activity.findViewById(R.id.banner);
         Screen.waitFor(() -> banner.getChildCount() == 2);
