@@ -65,6 +65,7 @@ public class Steps {
 
     public static LoginActivity logIn(String phone, String password) {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        SPUtils.getInstance(login).putIsLogin(false); // SPUtils keeps an earlier test's login in this JVM
         ((EditText) login.findViewById(R.id.next_phoneNumber)).setText(phone);
         login.findViewById(R.id.btn_next).performClick();
         Screen.waitFor(() -> login.findViewById(R.id.ll_login).getVisibility() == View.VISIBLE);
@@ -97,7 +98,7 @@ public class Steps {
         } else {
             form.add("sign", sign);
         }
-        Request.Builder request = new Request.Builder().url(url.build());
+        Request.Builder request = new Request.Builder().url(url.build()).header("Authorization", SPUtils.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getSession());
         request.method(method, method.equals("GET") ? null : form.build());
         String body = new OkHttpClient().newCall(request.build()).execute().body().string();
         try {
