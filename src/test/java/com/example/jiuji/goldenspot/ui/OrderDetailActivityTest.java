@@ -1,0 +1,105 @@
+package com.example.jiuji.goldenspot.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.example.jiuji.goldenspot.OrderSteps;
+import com.example.jiuji.goldenspot.R;
+import com.example.jiuji.goldenspot.Steps;
+import com.example.jiuji.goldenspot.utils.SPUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import host.Screen;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailActivityTest {
+
+    @Before
+    public void clicksAreLive() {
+        // ButterKnife's static click debounce may miss its re-enabling post when a test ends.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    @Test
+    public void aPaidOutOrderShowsItsLogAndRepaysThroughTheGatewayStillUnpaid() throws Exception {
+        String orderId = OrderSteps.withOrder(true);
+        OrderDetailActivity detail = detail(orderId);
+        Screen.waitFor(() -> shown(detail).contains("借款期限还有6天23时"));
+        assertTrue(shown(detail).matches("(?s).*10000元.*8000元.*7天.*审核通过.*已放款8000元至尾号7894的银行卡"
+                + ".*提交申请.*立即还款\n申请延期\n.*"));
+
+        detail.findViewById(R.id.btn_order_detail_now).performClick();
+        DelayActivity delay = delay(detail);
+        Screen.waitFor(() -> shown(delay).contains("10070元"));
+        assertTrue(shown(delay).startsWith("立即还款\n应付预付款\n8000元\n0元\n0元\n10070元\n"));
+        assertTrue(gateway(delay).matches("https://api-server\\.example/pay/page\\?id=\\d+&type=4"));
+        assertEquals("待还款", OrderSteps.order(orderId).getString("status_text"));
+    }
+
+    @Test
+    public void anOrderUnderReviewHasNoButtonsThenExtendShowsTheRollover() throws Exception {
+        String orderId = OrderSteps.withOrder(false);
+        OrderDetailActivity review = detail(orderId);
+        Screen.waitFor(() -> shown(review).contains("借款申请已提交，正在审核"));
+        assertTrue(!review.findViewById(R.id.ll_order_detail_bottom).isShown());
+
+        SPUtils sp = SPUtils.getInstance(review);
+        Steps.backend().approve(sp.getPhoneForLogin());
+        OrderDetailActivity detail = detail(orderId);
+        Screen.waitFor(() -> detail.findViewById(R.id.btn_order_detail_wait).isShown());
+        detail.findViewById(R.id.btn_order_detail_wait).performClick();
+        DelayActivity delay = delay(detail);
+        Screen.waitFor(() -> shown(delay).contains("1070元"));
+        assertTrue(shown(delay).startsWith("延期\n延长期限\n7天\n0元\n1000元\n1070元\n"));
+        assertTrue(gateway(delay).endsWith("&type=3"));
+
+        sp.putLoginWebTimeStamp("0");
+        OrderDetailActivity expired = detail(orderId);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(expired).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // Opens the order as its row in the orders tab does.
+    private static OrderDetailActivity detail(String orderId) {
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).putOrderDetailIsFinish("OrderFragment");
+        return Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("order_id", orderId)).setup().get();
+    }
+
+    private static DelayActivity delay(OrderDetailActivity detail) {
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(DelayActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(DelayActivity.class, intent).setup().get();
+    }
+
+    // Pays: the gateway's page opens in JsAndAndroid (its address has a call of its own); returns the address.
+    private static String gateway(DelayActivity delay) {
+        Screen.waitFor(() -> ReflectionHelpers.getField(delay, "Url") != null);
+        delay.findViewById(R.id.btnSubmit).performClick();
+        Intent pay = shadowOf(delay).getNextStartedActivity();
+        assertEquals(JsAndAndroid.class.getName(), pay.getComponent().getClassName());
+        assertEquals("支付", pay.getStringExtra("title"));
+        JsAndAndroid page = Robolectric.buildActivity(JsAndAndroid.class, pay).setup().get();
+        String loaded = shadowOf((WebView) page.findViewById(R.id.js_webview)).getLastLoadedUrl();
+        assertEquals(pay.getStringExtra("url"), loaded);
+        return loaded;
+    }
+
+    private static String shown(Activity activity) {
+        return Screen.text(activity.getWindow().getDecorView());
+    }
+}
