@@ -65,6 +65,7 @@ public class Steps {
 
     public static LoginActivity logIn(String phone, String password) {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        SPUtils.getInstance(login).putIsLogin(false); // SPUtils outlives a test: an earlier login would end the wait
         ((EditText) login.findViewById(R.id.next_phoneNumber)).setText(phone);
         login.findViewById(R.id.btn_next).performClick();
         Screen.waitFor(() -> login.findViewById(R.id.ll_login).getVisibility() == View.VISIBLE);

@@ -2,6 +2,8 @@ package com.example.jiuji.goldenspot.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.example.jiuji.goldenspot.MainActivity;
 import com.example.jiuji.goldenspot.R;
@@ -12,11 +14,15 @@ import host.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,11 +38,42 @@ public class LoginActivityTest {
         assertFalse(sp.getSession().isEmpty());
         assertEquals("7200000", sp.getTtl());
 
-        Screen.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        // The "please wait" dialog shows first; the login dialog comes when the answer is handled.
+        Screen.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_register) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_register).performClick();
         Intent home = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(1, home.getIntExtra("SelectIndex", -1));
+    }
+
+    @Test
+    public void aBadPhoneIsRefusedAnUnknownOneRegistersAndAWrongPasswordIsToldSo() throws Exception {
+        String known = Steps.newPhone();
+        Steps.signUp(known, "abc123");
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText phone = login.findViewById(R.id.next_phoneNumber);
+
+        phone.setText("1234567890");
+        login.findViewById(R.id.btn_next).performClick();
+        assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        String unknown = Steps.newPhone();
+        phone.setText(unknown);
+        login.findViewById(R.id.btn_next).performClick();
+        Screen.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent register = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals(unknown, register.getStringExtra("phone"));
+        assertEquals(View.GONE, login.findViewById(R.id.ll_login).getVisibility());
+
+        phone.setText(known);
+        login.findViewById(R.id.btn_next).performClick();
+        Screen.waitFor(() -> login.findViewById(R.id.ll_login).getVisibility() == View.VISIBLE);
+        ((EditText) login.findViewById(R.id.login_pswNumberr)).setText("abc999");
+        login.findViewById(R.id.login_btn).performClick();
+        Screen.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotEquals(known, SPUtils.getInstance(login).getPhoneForLogin());
     }
 }
