@@ -20,6 +20,7 @@ import okhttp3.Request;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the tests share: the backend stand-in, started once for the whole run, a new user signed up
@@ -65,13 +66,12 @@ public class Steps {
 
     public static LoginActivity logIn(String phone, String password) {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        SPUtils.getInstance(login).putIsLogin(false); // SPUtils outlives a test: an earlier login would end the wait
         ((EditText) login.findViewById(R.id.next_phoneNumber)).setText(phone);
         login.findViewById(R.id.btn_next).performClick();
         Screen.waitFor(() -> login.findViewById(R.id.ll_login).getVisibility() == View.VISIBLE);
         ((EditText) login.findViewById(R.id.login_pswNumberr)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
-        Screen.waitFor(() -> SPUtils.getInstance(login).getIsLogin());
+        Screen.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_register) != null);
         return login;
     }
 

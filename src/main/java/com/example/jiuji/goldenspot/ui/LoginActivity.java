@@ -390,6 +390,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
                             // failure branch can be shown. loop() keeps the thread alive
                             // afterwards.
                             Looper.prepare();
+                            Dialogs.dismis();
 
                             loginEvent = loginEntity.getData();
                             Log.e("tag", "登录返回的时间戳"+time);

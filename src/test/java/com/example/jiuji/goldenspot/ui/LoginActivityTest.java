@@ -38,9 +38,11 @@ public class LoginActivityTest {
         assertFalse(sp.getSession().isEmpty());
         assertEquals("7200000", sp.getTtl());
 
-        // The "please wait" dialog shows first; the login dialog comes when the answer is handled.
-        Screen.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_register) != null);
+        // The login dialog shows, and the "please wait" ones are gone.
         Dialog dialog = ShadowDialog.getLatestDialog();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertEquals(shown == dialog, shown.isShowing());
+        }
         dialog.findViewById(R.id.dialog_register).performClick();
         Intent home = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
@@ -73,7 +75,8 @@ public class LoginActivityTest {
         Screen.waitFor(() -> login.findViewById(R.id.ll_login).getVisibility() == View.VISIBLE);
         ((EditText) login.findViewById(R.id.login_pswNumberr)).setText("abc999");
         login.findViewById(R.id.login_btn).performClick();
-        Screen.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Screen.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())
+                && !ShadowDialog.getLatestDialog().isShowing());
         assertNotEquals(known, SPUtils.getInstance(login).getPhoneForLogin());
     }
 }
