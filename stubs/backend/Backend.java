@@ -178,6 +178,7 @@ public class Backend {
     // Captcha token -> its text; phone -> {sms type, code}.
     private final Map<String, String> captchas = new HashMap<>();
     private final Map<String, String[]> smsCodes = new HashMap<>();
+    private String lastCaptchaToken;
     private final Random random = new SecureRandom();
     private int nextOrderId = 1;
     private int nextRepaymentId = 1;
@@ -343,6 +344,11 @@ public class Backend {
     // The text of the captcha image made for token, or null.
     public synchronized String captchaText(String token) {
         return captchas.get(token);
+    }
+
+    // The token of the captcha image made last (the one a screen shows), or null.
+    public synchronized String lastCaptchaToken() {
+        return lastCaptchaToken;
     }
 
     // ---------------------------------------------------------------- dispatch
@@ -548,6 +554,7 @@ public class Backend {
             text.append(letters.charAt(random.nextInt(letters.length())));
         }
         captchas.put(token, text.toString());
+        lastCaptchaToken = token;
         int width = number(p.get("width"));
         int height = number(p.get("height"));
         return png(text.toString(), width < 1 ? 100 : width, height < 1 ? 40 : height);

@@ -1,0 +1,97 @@
+package com.example.jiuji.goldenspot.ui;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.example.jiuji.goldenspot.R;
+import com.example.jiuji.goldenspot.Steps;
+import com.example.jiuji.goldenspot.utils.SPUtils;
+
+import backend.Backend;
+import host.Screen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+
+    private RegisterActivity register;
+
+    // RegisterActivity as LoginActivity opens it for an unknown phone, once its captcha image is loaded.
+    private void open(String phone) {
+        Backend backend = Steps.backend();
+        String before = backend.lastCaptchaToken();
+        register = Robolectric.buildActivity(RegisterActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                RegisterActivity.class).putExtra("phone", phone)).setup().get();
+        Screen.waitFor(() -> backend.lastCaptchaToken() != null && !backend.lastCaptchaToken().equals(before));
+    }
+
+    private void type(int id, String text) {
+        ((EditText) register.findViewById(id)).setText(text);
+    }
+
+    private void tap(int id) {
+        register.findViewById(id).performClick();
+    }
+
+    @Test
+    public void captchaThenSmsCodeThenRegisterLeadsToLogin() throws Exception {
+        String phone = Steps.newPhone();
+        open(phone);
+        type(R.id.register_tv_yzm, Steps.backend().captchaText(Steps.backend().lastCaptchaToken()));
+        tap(R.id.register_recevice_yzm);
+        Screen.waitFor(() -> !register.findViewById(R.id.register_recevice_yzm).isEnabled());
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+
+        type(R.id.register_phone_yzm, Steps.backend().smsCode(phone));
+        type(R.id.register_psw, "abc123");
+        tap(R.id.register_btn_submit);
+        Screen.waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+
+        Steps.logIn(phone, "abc123");
+        assertEquals(phone, SPUtils.getInstance(register).getPhoneForLogin());
+    }
+
+    @Test
+    public void theCodeNeedsTheCaptchaAndRegisteringTheCodeThePasswordRuleAndTheAgreement() throws Exception {
+        open(Steps.newPhone());
+        tap(R.id.register_recevice_yzm);
+        assertEquals("请输入图形验证码", ShadowToast.getTextOfLatestToast());
+        type(R.id.register_tv_yzm, "0000");
+        tap(R.id.register_recevice_yzm);
+        Screen.waitFor(() -> "图形验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        tap(R.id.register_btn_submit);
+        assertEquals("请输入正确短信验证码", ShadowToast.getTextOfLatestToast());
+        type(R.id.register_phone_yzm, "123456");
+        type(R.id.register_psw, "abc12");
+        tap(R.id.register_btn_submit);
+        assertEquals("请输入6-16位登录密码", ShadowToast.getTextOfLatestToast());
+        type(R.id.register_psw, "abc123");
+        tap(R.id.register_icon_dui);
+        tap(R.id.register_btn_submit);
+        assertEquals("请详细阅读协议，并同意", ShadowToast.getTextOfLatestToast());
+        tap(R.id.register_icon_dui);
+        tap(R.id.register_btn_submit);
+        Screen.waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast())
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(register).peekNextStartedActivity());
+
+        tap(R.id.regiser_tv_xieyi);
+        Intent agreement = shadowOf(register).getNextStartedActivity();
+        assertEquals(JsAndAndroid.class.getName(), agreement.getComponent().getClassName());
+        assertEquals(SPUtils.getInstance(register).getSaveRegisterXieyi(), agreement.getStringExtra("url"));
+    }
+}
