@@ -13,7 +13,9 @@ public class Dialogs {
     private static ProgressDialog dialog;
 
     public static void shows(Context context, String msg) {
-        if (dialog != null && dialog.isShowing()) {
+        // 只关同一个 Application 的：Robolectric 每个用例是新的 Application，上个用例留下的框已随它作废
+        if (dialog != null && dialog.isShowing()
+                && dialog.getContext().getApplicationContext() == context.getApplicationContext()) {
             dialog.dismiss();
         }
         dialog = new ProgressDialog(context);

@@ -13,14 +13,17 @@ public class SPUtils {
 
     private static SPUtils instance;
     private SharedPreferences sp;
+    private Context app;
 
     private SPUtils(Context context) {
         // 传进来的可能是 Activity，只保留 application context
-        sp = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        app = context.getApplicationContext();
+        sp = app.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
+    // 每个 Application 一份：Robolectric 每个用例都是新的 Application，不沿用上个用例的登录数据
     public static synchronized SPUtils getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.app != context.getApplicationContext()) {
             instance = new SPUtils(context);
         }
         return instance;
