@@ -3,6 +3,7 @@ package com.example.jiuji.goldenspot.ui;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.example.jiuji.goldenspot.MainActivity;
 import com.example.jiuji.goldenspot.R;
 import com.example.jiuji.goldenspot.Steps;
 import com.example.jiuji.goldenspot.utils.SPUtils;
@@ -66,6 +67,9 @@ public class RegisterActivityTest {
 
     @Test
     public void theCodeNeedsTheCaptchaAndRegisteringTheCodeThePasswordRuleAndTheAgreement() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get(); // stores the agreement's address
+        Screen.waitFor(() -> !SPUtils.getInstance(main).getSaveRegisterXieyi().isEmpty());
+        shadowOf(main).clearNextStartedActivities(); // its permission request
         open(Steps.newPhone());
         tap(R.id.register_recevice_yzm);
         assertEquals("请输入图形验证码", ShadowToast.getTextOfLatestToast());
@@ -92,6 +96,6 @@ public class RegisterActivityTest {
         tap(R.id.regiser_tv_xieyi);
         Intent agreement = shadowOf(register).getNextStartedActivity();
         assertEquals(JsAndAndroid.class.getName(), agreement.getComponent().getClassName());
-        assertEquals(SPUtils.getInstance(register).getSaveRegisterXieyi(), agreement.getStringExtra("url"));
+        assertEquals("https://api-server.example/page/register_agreement", agreement.getStringExtra("url"));
     }
 }
