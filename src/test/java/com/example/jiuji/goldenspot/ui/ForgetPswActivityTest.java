@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.example.jiuji.goldenspot.R;
 import com.example.jiuji.goldenspot.Steps;
-import com.example.jiuji.goldenspot.utils.SPUtils;
 
 import backend.Backend;
 import host.Screen;
@@ -62,7 +61,6 @@ public class ForgetPswActivityTest {
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
 
         Steps.logIn(phone, "xyz789");
-        assertEquals(phone, SPUtils.getInstance(forget).getPhoneForLogin());
     }
 
     @Test

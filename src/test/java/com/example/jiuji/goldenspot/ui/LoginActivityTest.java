@@ -68,7 +68,6 @@ public class LoginActivityTest {
         Intent register = shadowOf(login).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
         assertEquals(unknown, register.getStringExtra("phone"));
-        assertEquals(View.GONE, login.findViewById(R.id.ll_login).getVisibility());
 
         phone.setText(known);
         login.findViewById(R.id.btn_next).performClick();

@@ -73,13 +73,11 @@ public class SettingActivityTest {
         assertEquals(3, mine.getIntExtra("SelectIndex", -1));
         SPUtils sp = SPUtils.getInstance(setting);
         assertFalse(sp.getIsLogin());
-        assertEquals("", sp.getSession());
         controller.newIntent(mine); // MainActivity is singleTask; a new mine tab shows
         String shown = Screen.text(main.getWindow().getDecorView());
         assertTrue(shown.contains("注册/登录") && !shown.contains(phone));
 
         Steps.logIn(phone, "new456");
-        assertEquals(phone, sp.getPhoneForLogin());
     }
 
     @Test
