@@ -34,7 +34,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTest {
 
     // The app keeps its "请稍候" dialog in a static field, and a login leaves it showing: close it while this
     // test's main looper still runs, or the next test's screens meet a dialog of a looper that is gone.

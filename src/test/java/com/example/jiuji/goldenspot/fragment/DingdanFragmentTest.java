@@ -1,5 +1,6 @@
 package com.example.jiuji.goldenspot.fragment;
 
+import com.example.jiuji.goldenspot.AppTest;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -31,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class DingdanFragmentTest {
+public class DingdanFragmentTest extends AppTest {
 
     @Test
     public void theOrdersTabListsRefreshesEndsAndOpensAnOrder() throws Exception {

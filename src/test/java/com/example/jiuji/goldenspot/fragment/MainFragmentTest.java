@@ -1,5 +1,6 @@
 package com.example.jiuji.goldenspot.fragment;
 
+import com.example.jiuji.goldenspot.AppTest;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainFragmentTest {
+public class MainFragmentTest extends AppTest {
 
     private static final String API = "https://api-server.example/";
 

@@ -1,5 +1,6 @@
 package com.example.jiuji.goldenspot.fragment;
 
+import com.example.jiuji.goldenspot.AppTest;
 import android.app.Activity;
 
 import com.example.jiuji.goldenspot.MainActivity;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MineFragmentTest {
+public class MineFragmentTest extends AppTest {
 
     private static final int[] ROWS = {R.id.rl_mine_care, R.id.rl_mine_center, R.id.rl_mine_idears,
             R.id.rl_mine_setting};

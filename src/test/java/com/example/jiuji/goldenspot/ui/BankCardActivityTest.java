@@ -1,5 +1,6 @@
 package com.example.jiuji.goldenspot.ui;
 
+import com.example.jiuji.goldenspot.AppTest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class BankCardActivityTest {
+public class BankCardActivityTest extends AppTest {
 
     @Test
     public void refusesNoCardNoAreaOrABadCardThenBindsAndReturnsToTheCentre() throws Exception {

@@ -1,5 +1,6 @@
 package com.example.jiuji.goldenspot.ui;
 
+import com.example.jiuji.goldenspot.AppTest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -21,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ForgetPswActivityTest {
+public class ForgetPswActivityTest extends AppTest {
 
     private ForgetPswActivity forget;
 

@@ -1,5 +1,6 @@
 package com.example.jiuji.goldenspot.ui;
 
+import com.example.jiuji.goldenspot.AppTest;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 // Nothing in the app makes a HelpCenterAdapter (the help centre is a web page): the adapter is shown here
 // in a list of its own, and its row's click opens the detail.
 @RunWith(RobolectricTestRunner.class)
-public class HelpDetailActivityTest {
+public class HelpDetailActivityTest extends AppTest {
 
     @Test
     public void showsTheTitleContentAndTimeOfTheTappedRow() {

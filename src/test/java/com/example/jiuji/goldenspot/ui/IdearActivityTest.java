@@ -1,5 +1,6 @@
 package com.example.jiuji.goldenspot.ui;
 
+import com.example.jiuji.goldenspot.AppTest;
 import android.widget.EditText;
 
 import com.example.jiuji.goldenspot.R;
@@ -17,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
-public class IdearActivityTest {
+public class IdearActivityTest extends AppTest {
 
     @Test
     public void refusesAnEmptyTextHereAndABlankOneAtTheBackendThenSendsAText() throws Exception {

@@ -1,5 +1,6 @@
 package com.example.jiuji.goldenspot.ui;
 
+import com.example.jiuji.goldenspot.AppTest;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class JsAndAndroidTest {
+public class JsAndAndroidTest extends AppTest {
 
     private static ShadowWebView web(Activity activity, int id) {
         return shadowOf((WebView) activity.findViewById(id));

@@ -1,5 +1,6 @@
 package com.example.jiuji.goldenspot.ui;
 
+import com.example.jiuji.goldenspot.AppTest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class KefuActivityTest {
+public class KefuActivityTest extends AppTest {
 
     @Test
     public void listsTheServicePhonesAndDialsOneAfterItsConfirm() {

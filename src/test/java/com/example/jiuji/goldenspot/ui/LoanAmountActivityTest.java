@@ -1,5 +1,6 @@
 package com.example.jiuji.goldenspot.ui;
 
+import com.example.jiuji.goldenspot.AppTest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +29,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoanAmountActivityTest {
+public class LoanAmountActivityTest extends AppTest {
 
     @After
     public void settle() {

@@ -1,5 +1,6 @@
 package com.example.jiuji.goldenspot.ui;
 
+import com.example.jiuji.goldenspot.AppTest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
+public class LoginActivityTest extends AppTest {
 
     @Test
     public void aKnownPhoneLogsInWithItsPasswordAndGoesHome() throws Exception {

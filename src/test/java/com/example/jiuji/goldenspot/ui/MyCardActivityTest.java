@@ -1,5 +1,6 @@
 package com.example.jiuji.goldenspot.ui;
 
+import com.example.jiuji.goldenspot.AppTest;
 import android.content.Intent;
 
 import com.example.jiuji.goldenspot.R;
@@ -17,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyCardActivityTest {
+public class MyCardActivityTest extends AppTest {
 
     @Test
     public void bindsACardWhenThereIsNoneThenShowsItAndOffersAChange() throws Exception {

@@ -1,5 +1,6 @@
 package com.example.jiuji.goldenspot.ui;
 
+import com.example.jiuji.goldenspot.AppTest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyReceiverTest {
+public class MyReceiverTest extends AppTest {
 
     private static final String JPUSH = "cn.jpush.android.intent.";
 

@@ -1,5 +1,6 @@
 package com.example.jiuji.goldenspot.ui;
 
+import com.example.jiuji.goldenspot.AppTest;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -9,11 +10,9 @@ import com.example.jiuji.goldenspot.R;
 import com.example.jiuji.goldenspot.Steps;
 import com.example.jiuji.goldenspot.utils.SPUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import host.Screen;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,13 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class OrderDetailActivityTest {
-
-    @Before
-    public void clicksAreLive() {
-        // ButterKnife's static click debounce may miss its re-enabling post when a test ends.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
+public class OrderDetailActivityTest extends AppTest {
 
     @Test
     public void aPaidOutOrderShowsItsLogAndRepaysThroughTheGatewayStillUnpaid() throws Exception {

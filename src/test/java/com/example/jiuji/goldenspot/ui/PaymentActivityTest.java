@@ -1,5 +1,6 @@
 package com.example.jiuji.goldenspot.ui;
 
+import com.example.jiuji.goldenspot.AppTest;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -9,18 +10,15 @@ import com.example.jiuji.goldenspot.MainActivity;
 import com.example.jiuji.goldenspot.R;
 import com.example.jiuji.goldenspot.utils.SPUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import host.Screen;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -33,13 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Nothing in the app starts PaymentActivity or PaySuccessActivity; they are started here as the host would.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentActivityTest {
-
-    @Before
-    public void clicksAreLive() {
-        // ButterKnife's static click debounce may miss its re-enabling post when a test ends.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
+public class PaymentActivityTest extends AppTest {
 
     @Test
     public void theSmsButtonNeedsAPhoneAndCountsDown() {

@@ -1,5 +1,6 @@
 package com.example.jiuji.goldenspot.ui;
 
+import com.example.jiuji.goldenspot.AppTest;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegisterActivityTest {
+public class RegisterActivityTest extends AppTest {
 
     private RegisterActivity register;
 

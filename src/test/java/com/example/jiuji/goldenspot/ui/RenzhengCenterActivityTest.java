@@ -1,5 +1,6 @@
 package com.example.jiuji.goldenspot.ui;
 
+import com.example.jiuji.goldenspot.AppTest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -21,7 +22,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class RenzhengCenterActivityTest {
+public class RenzhengCenterActivityTest extends AppTest {
 
     @After
     public void settle() {

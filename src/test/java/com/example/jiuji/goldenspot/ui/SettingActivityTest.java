@@ -1,5 +1,6 @@
 package com.example.jiuji.goldenspot.ui;
 
+import com.example.jiuji.goldenspot.AppTest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
+public class SettingActivityTest extends AppTest {
 
     // A tap, then the main looper runs: ButterKnife's listeners take no second tap until it has.
     static void tap(View view) {
