@@ -251,11 +251,9 @@ public class MyCardActivity extends Activity {
      * 生成本地时间戳并请求银行卡信息
      */
     public void getTimeStamp(String timeStamp) {
-        // The timestamp is in milliseconds. It is saved and also sent, so the signature matches
-        // the value stored for the session.
+        // The timestamp is in milliseconds and is sent with the request; the login time stays as stored.
         WebtimeStamp = String.valueOf(System.currentTimeMillis());
         Log.e("tag", "测试登录时的时间戳" + WebtimeStamp);
-        SPUtils.getInstance(MyCardActivity.this).putLoginWebTimeStamp(WebtimeStamp);
         Log.e("tag", "time" + WebtimeStamp);
         GetMyCard(WebtimeStamp);
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.example.jiuji.goldenspot.R;
 import com.example.jiuji.goldenspot.Steps;
+import com.example.jiuji.goldenspot.utils.SPUtils;
 
 import host.Screen;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -24,9 +26,12 @@ public class MyCardActivityTest extends AppTest {
     public void bindsACardWhenThereIsNoneThenShowsItAndOffersAChange() throws Exception {
         String phone = Steps.loggedIn();
         Steps.backend().certify(phone, "李四", "440106198802023456");
+        String loginTime = SPUtils.getInstance(RuntimeEnvironment.getApplication()).getLoginWebTimeStamp();
+        Thread.sleep(5);
         final MyCardActivity none = Robolectric.buildActivity(MyCardActivity.class).setup().get();
         Screen.waitFor(() -> "您还未绑定银行卡".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("绑定银行卡\n", Screen.text(none.getWindow().getDecorView()));
+        assertEquals(loginTime, SPUtils.getInstance(none).getLoginWebTimeStamp());
 
         none.findViewById(R.id.btn_bangdingCard).performClick();
         Intent bind = shadowOf(none).getNextStartedActivity();
