@@ -31,16 +31,8 @@ public class Fragment {
         return mHost.getContext();
     }
 
-    public View getView() {
-        return mHost.getView();
-    }
-
     public final boolean isAdded() {
         return mHost.isAdded();
-    }
-
-    public final boolean isHidden() {
-        return mHost.isHidden();
     }
 
     public void startActivity(Intent intent) {
@@ -50,17 +42,8 @@ public class Fragment {
     public void onAttach(Activity activity) {
     }
 
-    public void onCreate(Bundle savedInstanceState) {
-    }
-
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
-    }
-
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-    }
-
-    public void onActivityCreated(Bundle savedInstanceState) {
     }
 
     public void onStart() {
@@ -72,13 +55,7 @@ public class Fragment {
     public void onHiddenChanged(boolean hidden) {
     }
 
-    public void onPause() {
-    }
-
     public void onStop() {
-    }
-
-    public void onDestroyView() {
     }
 
     public void onDestroy() {
@@ -104,26 +81,8 @@ public class Fragment {
         }
 
         @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            mFragment.onCreate(savedInstanceState);
-        }
-
-        @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             return mFragment.onCreateView(inflater, container, savedInstanceState);
-        }
-
-        @Override
-        public void onViewCreated(View view, Bundle savedInstanceState) {
-            super.onViewCreated(view, savedInstanceState);
-            mFragment.onViewCreated(view, savedInstanceState);
-        }
-
-        @Override
-        public void onActivityCreated(Bundle savedInstanceState) {
-            super.onActivityCreated(savedInstanceState);
-            mFragment.onActivityCreated(savedInstanceState);
         }
 
         @Override
@@ -145,21 +104,9 @@ public class Fragment {
         }
 
         @Override
-        public void onPause() {
-            super.onPause();
-            mFragment.onPause();
-        }
-
-        @Override
         public void onStop() {
             super.onStop();
             mFragment.onStop();
-        }
-
-        @Override
-        public void onDestroyView() {
-            super.onDestroyView();
-            mFragment.onDestroyView();
         }
 
         @Override

@@ -3,12 +3,15 @@ package com.example.jiuji.goldenspot;
 import org.json.JSONObject;
 
 /**
- * A logged-in user, certified, with a card and an order (base credit, 7 days) under review or paid out.
+ * Towards a loan: certifications by staff, a bank card, an order (base credit, 7 days) under
+ * review or paid out.
  */
 public class OrderSteps {
 
-    public static void certify(String phone) {
-        for (String item : new String[]{"id_card", "contacts", "operator", "taobao"}) {
+    public static final String[] ALL = {"id_card", "contacts", "operator", "taobao"};
+
+    public static void certify(String phone, String... items) {
+        for (String item : items) {
             Steps.backend().certify(phone, item);
         }
     }
@@ -18,17 +21,22 @@ public class OrderSteps {
                 "province_code", "110000", "city_code", "110100", "branch", "北京分行"));
     }
 
-    // Returns the order id.
+    // Every certification and a card, then an order under review; returns its id.
+    public static String borrow(String phone) throws Exception {
+        certify(phone, ALL);
+        bindCard();
+        return expect(Steps.call("POST", "order", "amount", "10000", "period", "7", "location", "116.4/39.9"))
+                .getJSONObject("data").getString("order_id");
+    }
+
+    // A new logged-in user's order; returns its id.
     public static String withOrder(boolean approved) throws Exception {
         String phone = Steps.loggedIn();
-        certify(phone);
-        bindCard();
-        JSONObject order = expect(Steps.call("POST", "order", "amount", "10000", "period", "7",
-                "location", "116.4/39.9"));
+        String orderId = borrow(phone);
         if (approved) {
             Steps.backend().approve(phone);
         }
-        return order.getJSONObject("data").getString("order_id");
+        return orderId;
     }
 
     // The order as the backend holds it now.

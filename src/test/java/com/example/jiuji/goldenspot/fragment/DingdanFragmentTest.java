@@ -74,7 +74,7 @@ public class DingdanFragmentTest extends AppTest {
         button.performClick();
         assertEquals(RenzhengCenterActivity.class.getName(), started(main));
         assertEquals("OrderFragment", SPUtils.getInstance(main).getRenzhengBack());
-        OrderSteps.certify(phone);
+        OrderSteps.certify(phone, OrderSteps.ALL);
         button.performClick();
         assertEquals(RenzhengCenterActivity.class.getName(), started(main));
         OrderSteps.bindCard();

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.example.jiuji.goldenspot.MainActivity;
 import com.example.jiuji.goldenspot.R;
+import com.example.jiuji.goldenspot.OrderSteps;
 import com.example.jiuji.goldenspot.Steps;
 import com.example.jiuji.goldenspot.ui.JsAndAndroid;
 import com.example.jiuji.goldenspot.ui.LoanAmountActivity;
-import com.example.jiuji.goldenspot.ui.LoanSteps;
 import com.example.jiuji.goldenspot.ui.LoginActivity;
 import com.example.jiuji.goldenspot.ui.OrderDetailActivity;
 import com.example.jiuji.goldenspot.ui.RenzhengCenterActivity;
@@ -80,7 +80,8 @@ public class MainFragmentTest extends AppTest {
     @Test
     public void homeShowsEachLoanStateAndTheBorrowButtonLeadsOn() throws Exception {
         String phone = Steps.loggedIn();
-        LoanSteps.certify(phone, "id_card", "contacts", "taobao");
+        OrderSteps.certify(phone, "id_card", "contacts", "taobao");
+        OrderSteps.bindCard();
         MainActivity activity = home("立即借款");
         assertEquals("10000元 7天", text(activity, R.id.fragment_main_money) + " " + text(activity, R.id.fragment_main_time));
         assertFalse(activity.findViewById(R.id.fragment_main_imgMsgRed).isShown());
@@ -95,7 +96,7 @@ public class MainFragmentTest extends AppTest {
         assertEquals("登录失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        String orderId = LoanSteps.borrow(phone);
+        String orderId = OrderSteps.borrow(phone);
         MainActivity review = home("查看借款进度");
         assertEquals("认证资料正在审核中", text(review, R.id.main_fragment_ziliao));
         Screen.waitFor(() -> review.findViewById(R.id.fragment_main_imgMsgRed).isShown());

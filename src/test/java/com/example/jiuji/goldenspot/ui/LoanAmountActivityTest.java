@@ -11,6 +11,7 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import com.example.jiuji.goldenspot.R;
+import com.example.jiuji.goldenspot.OrderSteps;
 import com.example.jiuji.goldenspot.Steps;
 import com.example.jiuji.goldenspot.utils.SPUtils;
 
@@ -54,7 +55,8 @@ public class LoanAmountActivityTest extends AppTest {
 
     @Test
     public void anAgreedLoanAtTheFixedLocationIsOrderedAndLeadsToTheOrder() throws Exception {
-        LoanSteps.certify(Steps.loggedIn(), "id_card", "contacts", "operator", "taobao");
+        OrderSteps.certify(Steps.loggedIn(), OrderSteps.ALL);
+        OrderSteps.bindCard();
         LoanAmountActivity loan = open();
         assertEquals("10000.00元 8000.00元", ((TextView) loan.findViewById(R.id.tv_loan_AllMoney)).getText() + " "
                 + ((TextView) loan.findViewById(R.id.tv_loan_money)).getText());
@@ -84,7 +86,7 @@ public class LoanAmountActivityTest extends AppTest {
 
     @Test
     public void noLocationOrAnOpenOrderGetsNoNewOrder() throws Exception {
-        LoanSteps.borrow(Steps.loggedIn());
+        OrderSteps.borrow(Steps.loggedIn());
         LoanAmountActivity loan = open();
         LocationManager locations = (LocationManager) loan.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.example.jiuji.goldenspot.MainActivity;
 import com.example.jiuji.goldenspot.R;
+import com.example.jiuji.goldenspot.OrderSteps;
 import com.example.jiuji.goldenspot.Steps;
 
 import host.Screen;
@@ -42,7 +43,8 @@ public class RenzhengCenterActivityTest extends AppTest {
 
     @Test
     public void theMineTabOpensTheFiveStatesTheirScreensAndBackReturnsToIt() throws Exception {
-        LoanSteps.certify(Steps.loggedIn(), "id_card", "operator");
+        OrderSteps.certify(Steps.loggedIn(), "id_card", "operator");
+        OrderSteps.bindCard();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_mine).performClick();
         main.findViewById(R.id.rl_mine_center).performClick();
