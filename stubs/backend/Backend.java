@@ -224,18 +224,6 @@ public class Backend {
         }
     }
 
-    public void stop() {
-        System.clearProperty("https.proxyHost");
-        System.clearProperty("https.proxyPort");
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        try {
-            server.shutdown();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     // One certificate per JVM: a later start() reads it back from the trust store file the first one wrote, so
     // TLS contexts already made from that store keep trusting it.
     private static HeldCertificate certificate() throws Exception {
