@@ -312,6 +312,11 @@ public class Backend {
                 + card + "，请于" + time(order.dueAt) + "前还款" + yuan(settleAmounts(order, false, now)[4]) + "元。");
     }
 
+    // Time passes for the user's open order: it falls due that many seconds sooner.
+    public synchronized void passTime(String phone, long seconds) {
+        openOrder(users.get(phone)).dueAt -= seconds * 1000;
+    }
+
     // Staff send the user a notice, as the backend does for its own events; it lists in the message centre.
     public synchronized void sendNotice(String phone, String title, String content) {
         addNotice(users.get(phone), title, content);

@@ -929,15 +929,15 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
         int second = 0;
         int day = 0;
         second = l.intValue();
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;         //取整
             second = second % 60;         //取余
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }
-        if (hour > 24) {
+        if (hour >= 24) {
             day = hour / 24;
             hour = hour % 24;
         }

@@ -2,6 +2,7 @@ package com.example.jiuji.goldenspot.fragment;
 
 import com.example.jiuji.goldenspot.AppTest;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.example.jiuji.goldenspot.MainActivity;
@@ -17,6 +18,8 @@ import com.example.jiuji.goldenspot.utils.SPUtils;
 import com.stx.xhb.xbanner.XBanner;
 
 import host.Screen;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,5 +113,13 @@ public class MainFragmentTest extends AppTest {
         assertTrue(text(activity, R.id.main_fragment_ziliao).startsWith("借款期限还有6天23时"));
         activity.findViewById(R.id.fragment_main_btn).performClick();
         assertEquals("3", shadowOf(activity).getNextStartedActivity().getStringExtra("show_type"));
+
+        Steps.backend().passTime(phone, 8 * 24 * 3600);
+        MainActivity overdue = home("处理借款订单");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String first = text(overdue, R.id.main_fragment_ziliao);
+        assertTrue(first, first.startsWith("已逾期1天"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotEquals(first, text(overdue, R.id.main_fragment_ziliao));
     }
 }
