@@ -142,6 +142,8 @@ public class Backend {
         final List<Order> orders = new ArrayList<>();
         final List<Notice> notices = new ArrayList<>();
         final List<String> feedback = new ArrayList<>();
+        // Why staff hold the user's next loan, "" while they don't.
+        String breakMsg = "";
 
         User(String phone, String password) {
             this.phone = phone;
@@ -310,6 +312,11 @@ public class Backend {
         order.log.add(0, new String[]{"审核通过", "已放款" + yuan(prepaid(order.amount)) + "元" + card, time(now)});
         addNotice(user, "借款审核通过", "您的订单" + order.id + "已审核通过，" + yuan(prepaid(order.amount)) + "元已放款"
                 + card + "，请于" + time(order.dueAt) + "前还款" + yuan(settleAmounts(order, false, now)[4]) + "元。");
+    }
+
+    // Staff hold the user's next loan with a message the home tab shows.
+    public synchronized void holdLoans(String phone, String message) {
+        users.get(phone).breakMsg = message;
     }
 
     // Time passes for the user's open order: it falls due that many seconds sooner.
@@ -744,7 +751,7 @@ public class Backend {
     private MockResponse homepage(User user) {
         Order order = openOrder(user);
         if (order == null) {
-            return ok(null, fields("show_type", "1", "price", yuan(credit()), "breakMsg", ""));
+            return ok(null, fields("show_type", "1", "price", yuan(credit()), "breakMsg", user.breakMsg));
         }
         JsonObject data = fields("show_type", order.status == REVIEW ? "2" : "3");
         JsonObject main = orderJson(order);
@@ -763,8 +770,11 @@ public class Backend {
             return fail(ORDER_OPEN, "您有未完成的借款订单");
         }
         if (!user.certified.contains("id_card") || !user.certified.contains("contacts")
-                || !user.certified.contains("taobao") || user.card == null) {
+                || !user.certified.contains("operator") || !user.certified.contains("taobao") || user.card == null) {
             return fail(REFUSED, "请先完成认证");
+        }
+        if (!user.breakMsg.isEmpty()) {
+            return fail(REFUSED, user.breakMsg);
         }
         if (fen(p.get("amount")) != credit()) {
             return fail(REFUSED, "借款金额有误");

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
@@ -94,6 +95,12 @@ public class MainFragmentTest extends AppTest {
         Steps.backend().certify(phone, "operator");
         activity.findViewById(R.id.fragment_main_btn).performClick();
         assertEquals(LoanAmountActivity.class.getName(), next(activity));
+        Steps.backend().holdLoans(phone, "暂不符合借款条件");
+        MainActivity held = home("立即借款");
+        held.findViewById(R.id.fragment_main_btn).performClick();
+        Screen.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg) != null);
+        assertEquals("暂不符合借款条件", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg)).getText());
+        Steps.backend().holdLoans(phone, "");
         SPUtils.getInstance(activity).putLoginWebTimeStamp("1");
         activity.findViewById(R.id.fragment_main_btn).performClick();
         assertEquals("登录失效，请重新登录", ShadowToast.getTextOfLatestToast());
