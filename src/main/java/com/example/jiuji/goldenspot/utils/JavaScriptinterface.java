@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.example.jiuji.goldenspot.MainActivity;
 import com.example.jiuji.goldenspot.ui.MessageActivity;
 import com.example.jiuji.goldenspot.ui.OrderDetailActivity;
+import com.example.jiuji.goldenspot.ui.PaySuccessActivity;
 import com.example.jiuji.goldenspot.ui.RenzhengCenterActivity;
 
 import org.json.JSONException;
@@ -64,7 +65,8 @@ public class JavaScriptinterface {
                 mContext.startActivity(intent);
             }else
             if (jsonObject.getString("pageCode").equals("10004")){
-                // page code 10004 triggers no navigation
+                Intent intent=new Intent(mContext, PaySuccessActivity.class);
+                mContext.startActivity(intent);
             }else
             if(jsonObject.getString("pageCode").equals("10005")){
                 Intent intent=new Intent(mContext, MessageActivity.class);

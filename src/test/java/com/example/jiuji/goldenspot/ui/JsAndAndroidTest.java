@@ -70,7 +70,8 @@ public class JsAndAndroidTest extends AppTest {
         Intent order = pageCalls(page, web, "{\"pageCode\":\"10003\",\"params\":{\"order_id\":\"7\"}}");
         assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("7", order.getStringExtra("order_id"));
-        assertNull(pageCalls(page, web, "{\"pageCode\":\"10004\"}"));
+        assertEquals(PaySuccessActivity.class.getName(),
+                pageCalls(page, web, "{\"pageCode\":\"10004\"}").getComponent().getClassName());
         assertNull(pageCalls(page, web, "{\"code\":\"10001\"}"));
         assertEquals(MessageActivity.class.getName(),
                 pageCalls(page, web, "{\"pageCode\":\"10005\"}").getComponent().getClassName());
