@@ -1,9 +1,16 @@
 package com.example.jiuji.goldenspot;
 
+import android.os.Looper;
+
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.example.jiuji.goldenspot.dialogs.Dialogs;
+
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.util.ReflectionHelpers;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the tests. ButterKnife's click debounce is one static flag that a posted runnable sets
@@ -14,5 +21,13 @@ public abstract class AppTest {
     @Before
     public void clicksAreLive() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    // The app keeps its "请稍候" dialog in a static field, and a login leaves it showing: close it while this
+    // test's main looper still runs, or the next test's screens meet a dialog of a looper that is gone.
+    @After
+    public void closeTheWaitDialog() {
+        Dialogs.dismis();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

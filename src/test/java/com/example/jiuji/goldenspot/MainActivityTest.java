@@ -3,11 +3,9 @@ package com.example.jiuji.goldenspot;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.example.jiuji.goldenspot.dialogs.Dialogs;
 import com.example.jiuji.goldenspot.ui.LoginActivity;
 import com.example.jiuji.goldenspot.utils.SPUtils;
 
@@ -17,7 +15,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.security.Permission;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,14 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTest {
-
-    // The app keeps its "请稍候" dialog in a static field, and a login leaves it showing: close it while this
-    // test's main looper still runs, or the next test's screens meet a dialog of a looper that is gone.
-    @After
-    public void closeTheWaitDialog() {
-        Dialogs.dismis();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void tabsSwitchAndTheOrdersTabNeedsALoginAndBackTwiceQuits() {

@@ -66,7 +66,6 @@ public class Steps {
 
     public static LoginActivity logIn(String phone, String password) {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        SPUtils.getInstance(login).putIsLogin(false); // SPUtils keeps an earlier test's login in this JVM
         ((EditText) login.findViewById(R.id.next_phoneNumber)).setText(phone);
         login.findViewById(R.id.btn_next).performClick();
         Screen.waitFor(() -> login.findViewById(R.id.ll_login).getVisibility() == View.VISIBLE);

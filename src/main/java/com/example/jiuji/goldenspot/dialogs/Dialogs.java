@@ -13,9 +13,7 @@ public class Dialogs {
     private static ProgressDialog dialog;
 
     public static void shows(Context context, String msg) {
-        // 只关同一个 Application 的：Robolectric 每个用例是新的 Application，上个用例留下的框已随它作废
-        if (dialog != null && dialog.isShowing()
-                && dialog.getContext().getApplicationContext() == context.getApplicationContext()) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
         dialog = new ProgressDialog(context);

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Nothing in the app starts PaymentActivity or PaySuccessActivity; they are started here as the host would.
+ * Nothing in the app starts PaymentActivity; it is started here as the host would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentActivityTest extends AppTest {
