@@ -18,7 +18,6 @@ import com.example.jiuji.goldenspot.utils.SPUtils;
 import host.Screen;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoanAmountActivityTest extends AppTest {
-
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static LoanAmountActivity open() {
         LoanAmountActivity loan = Robolectric.buildActivity(LoanAmountActivity.class).setup().get();

@@ -2,7 +2,6 @@ package com.example.jiuji.goldenspot.ui;
 
 import com.example.jiuji.goldenspot.AppTest;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import com.example.jiuji.goldenspot.Steps;
 
 import host.Screen;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RenzhengCenterActivityTest extends AppTest {
-
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     // The centre, once user_center/certifications has answered.
     private static RenzhengCenterActivity open(Intent intent) {
