@@ -23,6 +23,12 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
+    // A test that takes the network away gets it back here, whether it passes or not.
+    @After
+    public void networkBack() {
+        Steps.network(true);
+    }
+
     // The app keeps its "请稍候" dialog in a static field, and a login leaves it showing: close it while this
     // test's main looper still runs, or the next test's screens meet a dialog of a looper that is gone.
     @After

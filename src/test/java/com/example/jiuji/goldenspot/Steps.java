@@ -30,12 +30,35 @@ public class Steps {
 
     private static Backend backend;
     private static long phones = 13800000000L;
+    private static String proxyPort;
 
     public static synchronized Backend backend() {
         if (backend == null) {
             backend = Backend.start();
         }
         return backend;
+    }
+
+    // Takes the network away or gives it back: the app's calls reach the backend stand-in as their proxy, and
+    // without the network that proxy's port is a closed one.
+    public static synchronized void network(boolean up) {
+        backend();
+        if (proxyPort == null) {
+            proxyPort = System.getProperty("https.proxyPort");
+        }
+        System.setProperty("https.proxyPort", up ? proxyPort : "1");
+        System.setProperty("http.proxyPort", up ? proxyPort : "1");
+    }
+
+    // Whether every call the app made has returned from its callback: OkHttp names the thread after the call
+    // while the callback runs.
+    public static boolean callsReturned() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http")) {
+                return false;
+            }
+        }
+        return true;
     }
 
     // A phone number no test has used yet.
