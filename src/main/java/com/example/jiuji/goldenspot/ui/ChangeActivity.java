@@ -3,7 +3,6 @@ package com.example.jiuji.goldenspot.ui;
 import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -21,6 +20,7 @@ import com.example.jiuji.goldenspot.utils.SHA1Utils;
 import com.example.jiuji.goldenspot.utils.SPUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -161,11 +161,14 @@ public class ChangeActivity extends Activity {
      * signed, or the sign will not match them.
      */
     public void ChangePsw(String webtimeStamp) {
+        final String oldPassword = changePswOld.getText().toString();
+        final String newPassword = changePswNew.getText().toString();
+        final String confirmPassword = changePswNewAgain.getText().toString();
         Map<String, String> map = new HashMap<String, String>();
         map.put("timestamp", webtimeStamp);
-        map.put("old_password", changePswOld.getText().toString());
-        map.put("new_password", changePswNew.getText().toString());
-        map.put("confirm_password", changePswNewAgain.getText().toString());
+        map.put("old_password", oldPassword);
+        map.put("new_password", newPassword);
+        map.put("confirm_password", confirmPassword);
         // The sign covers the timestamp and the three password fields, but not the session header.
         final String sign = SHA1Utils.getEncrypTionString(map);
 
@@ -179,9 +182,9 @@ public class ChangeActivity extends Activity {
                 FormBody formBody = new FormBody.Builder()
                         .add("sign", sign)
                         .add("timestamp", webtimeStamp)
-                        .add("old_password",changePswOld.getText().toString())
-                        .add("new_password",changePswNew.getText().toString())
-                        .add("confirm_password",changePswNewAgain.getText().toString())
+                        .add("old_password",oldPassword)
+                        .add("new_password",newPassword)
+                        .add("confirm_password",confirmPassword)
                         .build();
 
                 Request request = new Request.Builder()
@@ -193,7 +196,12 @@ public class ChangeActivity extends Activity {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(ChangeActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -202,21 +210,36 @@ public class ChangeActivity extends Activity {
                         // for parsing.
                         String json = response.body().string();
 
-                        ExitLoginEntity exitLoginEntity = new Gson().fromJson(json, ExitLoginEntity.class);
-                        // A code of "0" means the change succeeded. Any other code shows the
-                        // server's message and leaves the screen open.
-                        if(exitLoginEntity.getCode().equals("0")){
+                        try {
+                            final ExitLoginEntity exitLoginEntity = new Gson().fromJson(json, ExitLoginEntity.class);
+                            // A code of "0" means the change succeeded. Any other code shows the
+                            // server's message and leaves the screen open.
+                            if(exitLoginEntity.getCode().equals("0")){
 
-                            // Toast needs a Looper on this worker thread. Looper.loop() then
-                            // blocks the thread from returning.
-                            Looper.prepare();
-                            Toast.makeText(ChangeActivity.this,"密码修改成功",Toast.LENGTH_SHORT).show();
-                            finish();
-                            Looper.loop();
-                        }else{
-                            Looper.prepare();
-                            Toast.makeText(ChangeActivity.this,exitLoginEntity.getMsg(),Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                                // This is a worker thread, so the Toast and finish() run on the UI
+                                // thread.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(ChangeActivity.this,"密码修改成功",Toast.LENGTH_SHORT).show();
+                                        finish();
+                                    }
+                                });
+                            }else{
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(ChangeActivity.this,exitLoginEntity.getMsg(),Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                            }
+                        } catch (JsonSyntaxException | NullPointerException e) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(ChangeActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 });

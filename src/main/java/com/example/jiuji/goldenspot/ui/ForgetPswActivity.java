@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -29,6 +28,7 @@ import com.example.jiuji.goldenspot.utils.SPUtils;
 
 import com.example.jiuji.goldenspot.utils.TimeCountUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -296,11 +296,13 @@ public class ForgetPswActivity extends Activity implements View.OnClickListener 
 
     //短信验证码
     public void GetSmsFromWeb(final String webtimeStamp) {
+        final String captcha = forgetPswEtYzm.getText().toString();
+        final String phone = forgetPswPhone.getText().toString();
         Map<String, String> params = new HashMap<>();
         params.put("timestamp", webtimeStamp);
-        params.put("captcha", forgetPswEtYzm.getText().toString());
+        params.put("captcha", captcha);
         params.put("captchaToken", Token);
-        params.put("phone", forgetPswPhone.getText().toString());
+        params.put("phone", phone);
         params.put("type", "2");
         final String sign = SHA1Utils.getEncrypTionString(params);
         Log.e("tag", "sign" + sign);
@@ -316,9 +318,9 @@ public class ForgetPswActivity extends Activity implements View.OnClickListener 
                 RequestBody formBody = new FormBody.Builder()
                         .add("sign", sign)
                         .add("timestamp", webtimeStamp)//发送获取的时间戳
-                        .add("captcha", forgetPswEtYzm.getText().toString())
+                        .add("captcha", captcha)
                         .add("captchaToken", Token)
-                        .add("phone", forgetPswPhone.getText().toString())
+                        .add("phone", phone)
                         .add("type", "2")
                         .build();
                 Request request = new Request.Builder()
@@ -330,29 +332,49 @@ public class ForgetPswActivity extends Activity implements View.OnClickListener 
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(ForgetPswActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         String resultJson = response.body().string();
-                        SmsEntity entity = new Gson().fromJson(resultJson, SmsEntity.class);
-                        // A code of "0" counts as success. That is the only case where the resend
-                        // countdown starts.
-                        if (entity.getCode().equals("0")) {
-                            // Toast needs a Looper on the OkHttp callback thread. Looper.loop()
-                            // then blocks that thread indefinitely.
-                            Looper.prepare();
-                            Toast.makeText(ForgetPswActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
-                            Message message = new Message();
-                            message.what = 1;
-                            mHandler.sendMessage(message);
-                            Looper.loop();
+                        try {
+                            final SmsEntity entity = new Gson().fromJson(resultJson, SmsEntity.class);
+                            // A code of "0" counts as success. That is the only case where the resend
+                            // countdown starts.
+                            if (entity.getCode().equals("0")) {
+                                // The OkHttp callback thread has no Looper, so the Toast is shown
+                                // from the UI thread.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(ForgetPswActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                                Message message = new Message();
+                                message.what = 1;
+                                mHandler.sendMessage(message);
 
-                        } else {
-                            Looper.prepare();
-                            Toast.makeText(ForgetPswActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            } else {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(ForgetPswActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                            }
+                        } catch (JsonSyntaxException | NullPointerException e) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(ForgetPswActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 });
@@ -363,11 +385,14 @@ public class ForgetPswActivity extends Activity implements View.OnClickListener 
 
     //提交
     public void GetSubmit(final String webtimeStamp) {
+        final String phone = forgetPswPhone.getText().toString();
+        final String password = forgetPswAgainNewPsw.getText().toString();
+        final String code = forgetPswPhoneYzm.getText().toString();
         Map<String, String> params = new HashMap<>();
         params.put("timestamp", webtimeStamp);
-        params.put("phone", forgetPswPhone.getText().toString());
-        params.put("password", forgetPswAgainNewPsw.getText().toString());
-        params.put("code", forgetPswPhoneYzm.getText().toString());
+        params.put("phone", phone);
+        params.put("password", password);
+        params.put("code", code);
         final String sign = SHA1Utils.getEncrypTionString(params);
         Log.e("tag", "sign" + sign);
         new Thread() {
@@ -380,10 +405,10 @@ public class ForgetPswActivity extends Activity implements View.OnClickListener 
                         .build();
                 RequestBody formBody = new FormBody.Builder()
                         .add("sign", sign)
-                        .add("phone", forgetPswPhone.getText().toString())
+                        .add("phone", phone)
                         .add("timestamp", webtimeStamp)//发送获取的时间戳
-                        .add("password", forgetPswAgainNewPsw.getText().toString())
-                        .add("code", forgetPswPhoneYzm.getText().toString())
+                        .add("password", password)
+                        .add("code", code)
                         .build();
                 Request request = new Request.Builder()
                         .url("https://api.lending.example/user/password/find")
@@ -394,26 +419,46 @@ public class ForgetPswActivity extends Activity implements View.OnClickListener 
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(ForgetPswActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         String resultJson = response.body().string();
-                        ForgetPswEntity entity = new Gson().fromJson(resultJson, ForgetPswEntity.class);
-                        if (entity.getCode().equals("0")) {
-                            Looper.prepare();
-                            Toast.makeText(ForgetPswActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
-                            // finish() closes the screen only when the server returns code "0". On
-                            // any other code the user stays on the form and sees the server's
-                            // message.
-                            finish();
-                            Looper.loop();
+                        try {
+                            final ForgetPswEntity entity = new Gson().fromJson(resultJson, ForgetPswEntity.class);
+                            if (entity.getCode().equals("0")) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(ForgetPswActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
+                                        // finish() closes the screen only when the server returns
+                                        // code "0". On any other code the user stays on the form and
+                                        // sees the server's message.
+                                        finish();
+                                    }
+                                });
 
-                        } else {
-                            Looper.prepare();
-                            Toast.makeText(ForgetPswActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            } else {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(ForgetPswActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                            }
+                        } catch (JsonSyntaxException | NullPointerException e) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(ForgetPswActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 });

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -42,6 +41,7 @@ import com.example.jiuji.goldenspot.utils.SPUtils;
 
 import com.example.jiuji.goldenspot.utils.SystemUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -215,7 +215,13 @@ public class LoginActivity extends Activity implements View.OnClickListener{
                 call.enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        Dialogs.dismis();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(LoginActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -223,28 +229,38 @@ public class LoginActivity extends Activity implements View.OnClickListener{
                         String string = response.body().string();
                         Log.e("tag", "okhttp3--" + string);
                         try {
-                            JSONObject jsonObject = new JSONObject(string);
-                            // A non-"0" code, or a network failure, leaves the "please wait"
-                            // dialog showing, because nothing dismisses it on these paths.
+                            final JSONObject jsonObject = new JSONObject(string);
+                            // A non-"0" code closes the "please wait" dialog and shows the
+                            // server's message.
                             if (jsonObject.getString("code").equals("0")) {
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 WebtimeStamp = data.getString("timestamp");
                                 Log.e("tag", "time" + WebtimeStamp);
                                 if (type.equals("NextLogin")) {
-                                    // The registration check may show a Toast from this OkHttp
-                                    // callback thread, and that needs a Looper. loop() then blocks
-                                    // this thread indefinitely.
-                                    Looper.prepare();
                                     GetIsRegister(phone, WebtimeStamp);
-                                    Looper.loop();
                                 } else if (type.equals("Login")) {
                                     SubmitPsw = pssword;
                                     GetLogin(phone, WebtimeStamp);
                                 }
 
+                            } else {
+                                Dialogs.dismis();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(LoginActivity.this, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Dialogs.dismis();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(LoginActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 });
@@ -375,44 +391,58 @@ public class LoginActivity extends Activity implements View.OnClickListener{
                 call.enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        Dialogs.dismis();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(LoginActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         String string = response.body().string();
-                        loginEntity = new Gson().fromJson(string, LoginEntity.class);
-                        // On success the expiry is stored in milliseconds; the server ttl is in
-                        // seconds, so 7200 becomes "7200000". The login time is the local clock,
-                        // not the server timestamp.
-                        if (loginEntity.getCode().equals("0")) {
-                            // A Looper is prepared on this callback thread so the Toast in the
-                            // failure branch can be shown. loop() keeps the thread alive
-                            // afterwards.
-                            Looper.prepare();
+                        try {
+                            loginEntity = new Gson().fromJson(string, LoginEntity.class);
+                            // On success the expiry is stored in milliseconds; the server ttl is in
+                            // seconds, so 7200 becomes "7200000". The login time is the local clock,
+                            // not the server timestamp.
+                            if (loginEntity.getCode().equals("0")) {
+                                Dialogs.dismis();
+
+                                loginEvent = loginEntity.getData();
+                                Log.e("tag", "登录返回的时间戳"+time);
+                                SPUtils.getInstance(LoginActivity.this).putLoginWebTimeStamp(System.currentTimeMillis()+"");
+
+                                SPUtils.getInstance(LoginActivity.this).putPhoneForLogin(PhoneTel);
+                                SPUtils.getInstance(LoginActivity.this).putSession(loginEvent.getSession());
+                                SPUtils.getInstance(LoginActivity.this).putTtl((Long.parseLong(loginEvent.getTtl()) * 1000) + "");
+                                SPUtils.getInstance(LoginActivity.this).putIsLogin(true);
+
+                                Message message = new Message();
+                                message.what = 2;
+                                // UI work is posted to mHandler. What 2 opens the success dialog on
+                                // the main thread.
+                                mHandler.sendMessage(message);
+                            } else {
+                                Dialogs.dismis();
+                                final String msg = loginEntity.getMsg();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(LoginActivity.this, msg, Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                            }
+                        } catch (JsonSyntaxException | NullPointerException e) {
                             Dialogs.dismis();
-
-                            loginEvent = loginEntity.getData();
-                            Log.e("tag", "登录返回的时间戳"+time);
-                            SPUtils.getInstance(LoginActivity.this).putLoginWebTimeStamp(System.currentTimeMillis()+"");
-
-                            SPUtils.getInstance(LoginActivity.this).putPhoneForLogin(PhoneTel);
-                            SPUtils.getInstance(LoginActivity.this).putSession(loginEvent.getSession());
-                            SPUtils.getInstance(LoginActivity.this).putTtl((Long.parseLong(loginEvent.getTtl()) * 1000) + "");
-                            SPUtils.getInstance(LoginActivity.this).putIsLogin(true);
-
-                            Message message = new Message();
-                            message.what = 2;
-                            // UI work is posted to mHandler. What 2 opens the success dialog on
-                            // the main thread.
-                            mHandler.sendMessage(message);
-
-                            Looper.loop();
-                        } else {
-                            Looper.prepare();
-                            Dialogs.dismis();
-                            Toast.makeText(LoginActivity.this, loginEntity.getMsg(), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(LoginActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
 
                     }
@@ -451,7 +481,13 @@ public class LoginActivity extends Activity implements View.OnClickListener{
                 call.enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        Dialogs.dismis();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(LoginActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -459,28 +495,41 @@ public class LoginActivity extends Activity implements View.OnClickListener{
                         String string = response.body().string();
                         Log.e("tag", "okhttp3--" + string);
                         Dialogs.dismis();
-                        entity = new Gson().fromJson(string, IsOlderEntity.class);
-                        // Toast in the else branch relies on the Looper prepared by getTimeStamp,
-                        // because this runs on the callback thread.
-                        if (entity.getCode().equals("0")) {
-                            event = entity.getData();
-                            if (event.getAction().equals("login")) {
-                                Message message = new Message();
-                                message.what = 1;
-                                mHandler.sendMessage(message);
-                            } else {
-                                if (!MyTools.isMobileNO(tel)) {
-                                    Toast.makeText(LoginActivity.this, "请输入正确手机号", Toast.LENGTH_SHORT).show();
-                                    return;
+                        try {
+                            entity = new Gson().fromJson(string, IsOlderEntity.class);
+                            // This runs on the callback thread, so the server's message is shown from the UI
+                            // thread.
+                            if (entity.getCode().equals("0")) {
+                                event = entity.getData();
+                                if (event.getAction().equals("login")) {
+                                    Message message = new Message();
+                                    message.what = 1;
+                                    mHandler.sendMessage(message);
+                                } else {
+                                    if (!MyTools.isMobileNO(tel)) {
+                                        Toast.makeText(LoginActivity.this, "请输入正确手机号", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
+                                    Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
+                                    intent.putExtra("phone", tel);
+                                    startActivity(intent);
                                 }
-                                Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
-                                intent.putExtra("phone", tel);
-                                startActivity(intent);
+                            } else {
+                                final String msg = entity.getMsg();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(LoginActivity.this, msg, Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
-                        } else {
-                            Looper.prepare();
-                            Toast.makeText(LoginActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                        } catch (JsonSyntaxException | NullPointerException e) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(LoginActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
 
                     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -33,6 +32,7 @@ import com.example.jiuji.goldenspot.utils.SPUtils;
 
 import com.example.jiuji.goldenspot.utils.TimeCountUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -252,8 +252,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
             GetSmsFromWeb(WebtimeStamp);
 
         } else if (flag.equals("GetRegisterSuccess")) {
-            // The dialog is closed only in onResponse. On a network failure, onFailure is empty
-            // and the dialog stays open.
+            // The dialog is closed in onResponse, or in onFailure on a network failure.
             Dialogs.shows(this,"正在注册......");
             GetRegisterSuccess(WebtimeStamp);
         }
@@ -288,15 +287,16 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
     }
 
     public void GetSmsFromWeb(String web) {
+        final String phone = etRegisterPhone.getText().toString();
+        final String captcha = etRegisterYzm.getText().toString();
         Map<String, String> map = new HashMap<>();
         map.put("timestamp", web);
-        map.put("captcha", etRegisterYzm.getText().toString());
+        map.put("captcha", captcha);
         map.put("captchaToken", Token);
-        map.put("phone", etRegisterPhone.getText().toString());
+        map.put("phone", phone);
         map.put("type", "1");
-        // The signed map and the form body must carry the same five fields with identical values.
-        // The text fields are read again on the worker thread, so an edit in between can make them
-        // differ.
+        // The signed map and the form body must carry the same five fields with identical values,
+        // so the text fields are read once, here on the UI thread.
         final String sign = SHA1Utils.getEncrypTionString(map);
         Log.e("tag", "sign" + sign);
         // The request is built off the main thread. enqueue is already asynchronous, so this
@@ -308,10 +308,10 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                         .build();
                 FormBody formBody = new FormBody.Builder()
                         .add("sign", sign)
-                        .add("phone", etRegisterPhone.getText().toString())
+                        .add("phone", phone)
                         .add("timestamp", web)
                         .add("captchaToken", Token)
-                        .add("captcha", etRegisterYzm.getText().toString())
+                        .add("captcha", captcha)
                         .add("type", "1")
                         .build();
                 Request request = new Request.Builder()
@@ -322,30 +322,49 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(RegisterActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         String resr = response.body().string();
                         Log.e("tag", "login_okhttp3--" + resr);
-                        SmsEntity entity = new Gson().fromJson(resr, SmsEntity.class);
-                        if (entity.getCode().equals("0")) {
-                            // OkHttp callbacks run on a thread without a Looper. Toast needs one,
-                            // so a Looper is prepared here. Looper.loop() never returns, which
-                            // keeps this callback thread blocked.
-                            Looper.prepare();
-                            Toast.makeText(RegisterActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
-                            Message pos = new Message();
-                            pos.what = 1;
-                            // The countdown touches views, so it is started through mHandler on
-                            // the main thread rather than here.
-                            mHandler.sendMessage(pos);
-                            Looper.loop();
-                        } else {
-                            Looper.prepare();
-                            Toast.makeText(RegisterActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                        try {
+                            final SmsEntity entity = new Gson().fromJson(resr, SmsEntity.class);
+                            if (entity.getCode().equals("0")) {
+                                // OkHttp callbacks run on a thread without a Looper, so the Toast is
+                                // shown from the UI thread.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(RegisterActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                                Message pos = new Message();
+                                pos.what = 1;
+                                // The countdown touches views, so it is started through mHandler on
+                                // the main thread rather than here.
+                                mHandler.sendMessage(pos);
+                            } else {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(RegisterActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                            }
+                        } catch (JsonSyntaxException | NullPointerException e) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(RegisterActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 });
@@ -374,11 +393,14 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
     //注册
     public void GetRegisterSuccess(String time) {
+        final String phone = etRegisterPhone.getText().toString();
+        final String password = etRegisterPsw.getText().toString();
+        final String code = etRegisterPhoneYzm.getText().toString();
         Map<String, String> map = new HashMap<>();
         map.put("timestamp", time);
-        map.put("phone", etRegisterPhone.getText().toString());
-        map.put("password", etRegisterPsw.getText().toString());
-        map.put("code", etRegisterPhoneYzm.getText().toString());
+        map.put("phone", phone);
+        map.put("password", password);
+        map.put("code", code);
         // The sign covers timestamp, phone, password and code. The graphic captcha is not part of
         // the registration request.
         final String sign = SHA1Utils.getEncrypTionString(map);
@@ -391,10 +413,10 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                         .build();
                 FormBody formBody = new FormBody.Builder()
                         .add("sign", sign)
-                        .add("phone", etRegisterPhone.getText().toString())
+                        .add("phone", phone)
                         .add("timestamp", web)
-                        .add("password", etRegisterPsw.getText().toString())
-                        .add("code", etRegisterPhoneYzm.getText().toString())
+                        .add("password", password)
+                        .add("code", code)
                         .build();
                 Request request = new Request.Builder()
                         .url("https://api.register.example/user/auth")
@@ -404,31 +426,53 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        Dialogs.dismis();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(RegisterActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         String resr = response.body().string();
                         Log.e("tag", "login_okhttp3--" + resr);
-                        RegisterEntity entity = new Gson().fromJson(resr, RegisterEntity.class);
-                        if (entity.getCode().equals("0")) {
-                            Looper.prepare();
-                            // The loading dialog is dismissed on both the success and the error
-                            // branch.
+                        try {
+                            final RegisterEntity entity = new Gson().fromJson(resr, RegisterEntity.class);
+                            if (entity.getCode().equals("0")) {
+                                // The loading dialog is dismissed on both the success and the error
+                                // branch.
+                                Dialogs.dismis();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(RegisterActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
+                                        //回到登陆页面
+                                        Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
+                                        // Opens the login page but does not finish this activity, so
+                                        // registration remains on the back stack.
+                                        startActivity(intent);
+                                    }
+                                });
+                            } else {
+                                Dialogs.dismis();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(RegisterActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                            }
+                        } catch (JsonSyntaxException | NullPointerException e) {
                             Dialogs.dismis();
-                            Toast.makeText(RegisterActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
-                            //回到登陆页面
-                            Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
-                            // Opens the login page but does not finish this activity, so
-                            // registration remains on the back stack.
-                            startActivity(intent);
-                            Looper.loop();
-                        } else {
-                            Looper.prepare();
-                            Dialogs.dismis();
-                            Toast.makeText(RegisterActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(RegisterActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 });

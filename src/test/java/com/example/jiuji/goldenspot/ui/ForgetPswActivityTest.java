@@ -11,6 +11,7 @@ import com.example.jiuji.goldenspot.Steps;
 import backend.Backend;
 import host.Screen;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,7 @@ public class ForgetPswActivityTest extends AppTest {
         type(R.id.forgetPsw_et_yzm, Steps.backend().captchaText(Steps.backend().lastCaptchaToken()));
         forget.findViewById(R.id.frgetPsw_recevice_yzm).performClick();
         Screen.waitFor(() -> !forget.findViewById(R.id.frgetPsw_recevice_yzm).isEnabled());
+        Screen.waitFor(Steps::callsReturned);
 
         type(R.id.forgetPsw_phone_yzm, Steps.backend().smsCode(phone));
         type(R.id.forgetPsw_New_psw, "xyz789");
@@ -60,6 +62,7 @@ public class ForgetPswActivityTest extends AppTest {
         forget.findViewById(R.id.forgetPsw_btn_submit).performClick();
         Screen.waitFor(forget::isFinishing);
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
+        Screen.waitFor(Steps::callsReturned);
 
         Steps.logIn(phone, "xyz789");
     }
@@ -70,6 +73,7 @@ public class ForgetPswActivityTest extends AppTest {
         type(R.id.forgetPsw_et_yzm, "0000");
         forget.findViewById(R.id.frgetPsw_recevice_yzm).performClick();
         Screen.waitFor(() -> "图形验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Screen.waitFor(Steps::callsReturned);
 
         type(R.id.forgetPsw_phone_yzm, "123456");
         type(R.id.forgetPsw_New_psw, "xyz789");
@@ -79,6 +83,16 @@ public class ForgetPswActivityTest extends AppTest {
         type(R.id.forgetPsw_again_New_psw, "xyz789");
         forget.findViewById(R.id.forgetPsw_btn_submit).performClick();
         Screen.waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Screen.waitFor(Steps::callsReturned);
         assertFalse(forget.isFinishing());
+
+        LoginActivityTest.answer(LoginActivityTest.ERROR_PAGE, "sms/code");
+        forget.findViewById(R.id.frgetPsw_recevice_yzm).performClick();
+        Screen.waitFor(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @After
+    public void theBackendAnswersAgain() {
+        LoginActivityTest.answer(null);
     }
 }

@@ -12,6 +12,7 @@ import com.example.jiuji.goldenspot.utils.SPUtils;
 import backend.Backend;
 import host.Screen;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,11 +55,13 @@ public class RegisterActivityTest extends AppTest {
         tap(R.id.register_recevice_yzm);
         Screen.waitFor(() -> !register.findViewById(R.id.register_recevice_yzm).isEnabled());
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        Screen.waitFor(Steps::callsReturned);
 
         type(R.id.register_phone_yzm, Steps.backend().smsCode(phone));
         type(R.id.register_psw, "abc123");
         tap(R.id.register_btn_submit);
         Screen.waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
+        Screen.waitFor(Steps::callsReturned);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(register).getNextStartedActivity().getComponent().getClassName());
 
@@ -76,6 +79,7 @@ public class RegisterActivityTest extends AppTest {
         type(R.id.register_tv_yzm, "0000");
         tap(R.id.register_recevice_yzm);
         Screen.waitFor(() -> "图形验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Screen.waitFor(Steps::callsReturned);
 
         type(R.id.register_phone_yzm, "123456");
         type(R.id.register_psw, "abc12");
@@ -89,11 +93,37 @@ public class RegisterActivityTest extends AppTest {
         tap(R.id.register_btn_submit);
         Screen.waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast())
                 && !ShadowDialog.getLatestDialog().isShowing());
+        Screen.waitFor(Steps::callsReturned);
         assertNull(shadowOf(register).peekNextStartedActivity());
 
         tap(R.id.regiser_tv_xieyi);
         Intent agreement = shadowOf(register).getNextStartedActivity();
         assertEquals(JsAndAndroid.class.getName(), agreement.getComponent().getClassName());
         assertEquals("https://api-server.example/page/register_agreement", agreement.getStringExtra("url"));
+    }
+
+    @After
+    public void theBackendAnswersAgain() {
+        LoginActivityTest.answer(null);
+    }
+
+    @Test
+    public void anErrorPageOrAFailedCallIsToldAndTheWaitDialogGoes() throws Exception {
+        open(Steps.newPhone());
+        type(R.id.register_tv_yzm, "0000");
+        LoginActivityTest.answer(LoginActivityTest.ERROR_PAGE, "sms/code");
+        tap(R.id.register_recevice_yzm);
+        Screen.waitFor(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(R.id.register_phone_yzm, "123456");
+        type(R.id.register_psw, "abc123");
+        Steps.network(false);
+        tap(R.id.register_btn_submit);
+        LoginActivityTest.toldAndNoWait("网络连接失败");
+        Steps.network(true);
+        LoginActivityTest.answer(LoginActivityTest.ERROR_PAGE, "user/auth");
+        tap(R.id.register_btn_submit);
+        LoginActivityTest.toldAndNoWait("数据解析失败");
+        assertNull(shadowOf(register).peekNextStartedActivity());
     }
 }

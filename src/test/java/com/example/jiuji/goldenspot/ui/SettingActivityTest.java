@@ -65,6 +65,7 @@ public class SettingActivityTest extends AppTest {
         ChangeActivity change = change("abc123", "new456", "new456");
         Screen.waitFor(change::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        Screen.waitFor(Steps::callsReturned);
         tap(setting.findViewById(R.id.setting_ll_guanyu));
         assertEquals(GuanyuActivity.class.getName(), next(setting));
 
@@ -88,6 +89,7 @@ public class SettingActivityTest extends AppTest {
         assertEquals("新密码和确认密码不一致", ShadowToast.getTextOfLatestToast());
         ChangeActivity change = change("abc999", "new456", "new456");
         Screen.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Screen.waitFor(Steps::callsReturned);
         assertFalse(change.isFinishing());
 
         SPUtils.getInstance(change).putLoginWebTimeStamp("0");
