@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -36,6 +35,7 @@ import com.example.jiuji.goldenspot.utils.SHA1Utils;
 import com.example.jiuji.goldenspot.utils.SPUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -178,6 +178,13 @@ public class BankCardActivity extends Activity {
                 }
                 break;
             case R.id.ll_choice_City:
+                // Without the area data the picker has nothing to show: it is asked for again.
+                if (AddressStr == null) {
+                    Toast.makeText(BankCardActivity.this, "正在获取地区数据，请稍后再试", Toast.LENGTH_SHORT)
+                            .show();
+                    getTimeStamp("");
+                    break;
+                }
                 //开户省市选择
                 AddressPickerDialog areaPickerDialog = new AddressPickerDialog(BankCardActivity.this,
                         "选择", AddressStr,
@@ -259,11 +266,17 @@ public class BankCardActivity extends Activity {
                         .get()//默认就是GET请求，可以不写
                         .build();
 
-                // onFailure is empty, so network errors leave the form blank with no message.
+                // A network error leaves the form blank and says so.
                 client.newCall(request).enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(okhttp3.Call call,
                                           IOException e) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(BankCardActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -278,11 +291,21 @@ public class BankCardActivity extends Activity {
 
                         // This runs on the OkHttp callback thread, not the UI thread; hence the
                         // runOnUiThread and the handler below.
-                        userInfoEntity = gson.fromJson(result, UserInfoEntity.class);
-                        // Any code other than "0" is treated as an error. If the body is not JSON,
-                        // or lacks a code, getCode() or fromJson fails on this network thread,
-                        // which the callback does not catch.
-                        if (!userInfoEntity.getCode().equals("0")) {
+                        try {
+                            userInfoEntity = gson.fromJson(result, UserInfoEntity.class);
+                        } catch (JsonSyntaxException e) {
+                            userInfoEntity = null;
+                        }
+                        // Any code other than "0" is treated as an error. A body that is not JSON,
+                        // or lacks a code, is a parse failure.
+                        if (userInfoEntity == null || userInfoEntity.getCode() == null) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(BankCardActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                        } else if (!userInfoEntity.getCode().equals("0")) {
 
                             // 回调不在主线程，提示需切回主线程
                             final String errorMsg = userInfoEntity.getMsg();
@@ -367,6 +390,13 @@ public class BankCardActivity extends Activity {
                     @Override
                     public void onFailure(okhttp3.Call call,
                                           IOException e) {
+                        Dialogs.dismis();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(BankCardActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -381,14 +411,17 @@ public class BankCardActivity extends Activity {
 
                             if (!jsonObject.getString("code").equals("0")) {
 
-                                // Looper.prepare lets a Toast be shown from the OkHttp worker
-                                // thread. Looper.loop then blocks that thread for good, so nothing
-                                // after it runs, and the loading dialog opened in getSubmit is
-                                // never dismissed on this path.
-                                Looper.prepare();
-                                Toast.makeText(BankCardActivity.this, jsonObject.getString("msg").toString(), Toast.LENGTH_SHORT)
-                                        .show();
-                                Looper.loop();
+                                // The loading dialog opened in getSubmit closes, and the Toast is
+                                // shown on the UI thread.
+                                Dialogs.dismis();
+                                final String msg = jsonObject.getString("msg");
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(BankCardActivity.this, msg, Toast.LENGTH_SHORT)
+                                                .show();
+                                    }
+                                });
 
                             } else {
 
@@ -413,6 +446,13 @@ public class BankCardActivity extends Activity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Dialogs.dismis();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(BankCardActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 });

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
@@ -30,6 +29,7 @@ import com.example.jiuji.goldenspot.utils.SHA1Utils;
 import com.example.jiuji.goldenspot.utils.SPUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class DelayActivity extends Activity {
     @Bind(R.id.btnSubmit)
     Button btnSubmit;
     private String WebtimeStamp;
-    private String Url;
+    private volatile String Url;
     private String repayment_id;
     private String settle_amount;
     private String poundage;
@@ -169,12 +169,16 @@ public class DelayActivity extends Activity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnSubmit:
+                // Url is filled only after GetToPayment succeeds. A tap before that, or after an
+                // error, opens nothing.
+                if (Url == null) {
+                    Toast.makeText(this, "支付链接获取失败", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 // This clears the stored JS finish flag before the payment page opens, so a value
                 // left from an earlier payment is not reused.
                 SPUtils.getInstance(this).putJSisFinish("");
                 Intent intent = new Intent(this, JsAndAndroid.class);
-                // Url is filled only after GetToPayment succeeds. A tap before that, or after an
-                // error, passes null.
                 intent.putExtra("url",Url);
                 intent.putExtra("title","支付");
                 startActivity(intent);
@@ -231,26 +235,46 @@ public class DelayActivity extends Activity {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(DelayActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        // The body is read once here and parsed as JSON. A null code in the reply
-                        // throws at equals.
+                        // The body is read once here and parsed as JSON. A body that is not JSON,
+                        // or has no code, is a parse failure.
                         String data = response.body().string();
                         Log.e("tag","GetToPayment......"+data);
-                        paymentWayEntity = new Gson().fromJson(data, PaymentWayEntity.class);
-                        if (paymentWayEntity.getCode().equals("0")){
+                        try {
+                            paymentWayEntity = new Gson().fromJson(data, PaymentWayEntity.class);
+                        } catch (JsonSyntaxException e) {
+                            paymentWayEntity = null;
+                        }
+                        if (paymentWayEntity == null || paymentWayEntity.getCode() == null) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(DelayActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                        } else if (paymentWayEntity.getCode().equals("0")){
                             paymentWayData = paymentWayEntity.getData();
                             // Url is written from the OkHttp thread and read on the main thread at
-                            // submit.
+                            // submit, hence volatile.
                             Url = paymentWayData.getUrl();
 
                         }else {
-                            // Showing a Toast off the main thread needs a Looper. loop() then
-                            // keeps this callback thread alive indefinitely.
-                            Looper.prepare();
-                            Toast.makeText(DelayActivity.this, paymentWayEntity.getMsg(), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            // The Toast is shown on the UI thread.
+                            final String msg = paymentWayEntity.getMsg();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(DelayActivity.this, msg, Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 });
@@ -288,16 +312,34 @@ public class DelayActivity extends Activity {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        Dialogs.dismis();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(DelayActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         String data = response.body().string();
                         // The dialog is dismissed on the callback thread before the parse, so it
-                        // also closes on error codes. A failed call never dismisses it.
+                        // also closes on error codes. A failed call dismisses it in onFailure.
                         Dialogs.dismis();
                         Log.e("tag","DelayActivity......"+data);
-                        entity = new Gson().fromJson(data, DelayEntity.class);
-                        if (entity.getCode().equals("0")){
+                        try {
+                            entity = new Gson().fromJson(data, DelayEntity.class);
+                        } catch (JsonSyntaxException e) {
+                            entity = null;
+                        }
+                        if (entity == null || entity.getCode() == null) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(DelayActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                        } else if (entity.getCode().equals("0")){
                             mData = entity.getData();
                             // Comparing the data object with "" is false unless its equals says
                             // otherwise, so this is effectively a non-null-style gate before
@@ -308,9 +350,13 @@ public class DelayActivity extends Activity {
                                 mHandler.sendMessage(message);
                             }
                         }else {
-                            Looper.prepare();
-                            Toast.makeText(DelayActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            final String msg = entity.getMsg();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(DelayActivity.this, msg, Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 });

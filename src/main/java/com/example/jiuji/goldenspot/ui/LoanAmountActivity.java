@@ -9,7 +9,6 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
 import android.util.Log;
@@ -162,9 +161,9 @@ public class LoanAmountActivity extends Activity {
                         if (isFirstLoad.equals("")) {
                             Log.e("tag", "1");
                             Toast.makeText(LoanAmountActivity.this, "开启定位服务", Toast.LENGTH_SHORT).show();
-                            // Listener is still null on the first click because it is assigned
-                            // further down in this method. Updates fire at most every 1,000,000 ms
-                            // or 100 m and are never removed here.
+                            // Listener is assigned further down in this method, before any click.
+                            // Updates fire at most every 1,000,000 ms or 100 m; the listener removes
+                            // them at its first fix, and onDestroy at the latest.
                             locationManager.requestLocationUpdates(type, 1000000, 100, listener);
                         } else {
                             Log.e("tag", "2");
@@ -188,9 +187,11 @@ public class LoanAmountActivity extends Activity {
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
                 // String.valueOf(double) never returns an empty string, so this branch always runs
-                // on a fix. Each fix saves the coordinates and submits another order.
+                // on a fix. The first fix stops the updates, saves the coordinates and submits the
+                // order.
                 if (!String.valueOf(latitude).equals("") && !String.valueOf(longitude).equals("")) {
                     Log.e("tag", "5");
+                    locationManager.removeUpdates(this);
                     isFirstLoad = "false";
                     SPUtils.getInstance(LoanAmountActivity.this).putisFirstLoan(isFirstLoad);
                     SPUtils.getInstance(LoanAmountActivity.this).putJingdu(String.valueOf(longitude));
@@ -262,6 +263,11 @@ public class LoanAmountActivity extends Activity {
             if (name.equals("getLoanAmount")){
                 getLoanAmount(WebtimeStamp);
             }else if (name.equals("getSubmitOrder")){
+                // price stays null while the amount has not loaded, and no order is sent without it.
+                if (price == null) {
+                    Toast.makeText(LoanAmountActivity.this, "借款金额获取失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Dialogs.shows(LoanAmountActivity.this,"请稍候......") ;
                 getSubmitOrder(WebtimeStamp);
             }
@@ -307,6 +313,12 @@ public class LoanAmountActivity extends Activity {
                         // The progress dialog is closed on failure too, otherwise it would stay on
                         // screen after a network error.
                         Dialogs.dismis();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(LoanAmountActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -318,12 +330,15 @@ public class LoanAmountActivity extends Activity {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             if(jsonObject.getString("code").equals("1002")){
-                                // This callback runs on an OkHttp worker thread with no looper.
-                                // Looper.prepare lets the Toast be shown there, and Looper.loop
-                                // then blocks this thread so the Toast can be delivered.
-                                Looper.prepare();
-                                Toast.makeText(LoanAmountActivity.this,jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                // This callback runs on an OkHttp worker thread, so the Toast is
+                                // shown on the UI thread.
+                                final String msg = jsonObject.getString("msg");
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(LoanAmountActivity.this,msg,Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }else if (jsonObject.getString("code").equals("0")){
                                 JSONObject object = jsonObject.getJSONObject("data");
                                 Intent intent = new Intent(LoanAmountActivity.this,OrderSuccessActivity.class) ;
@@ -334,14 +349,24 @@ public class LoanAmountActivity extends Activity {
                                 startActivity(intent);
                                 LoanAmountActivity.this.finish();
                             }else {
-                                Looper.prepare();
-                                Toast.makeText(LoanAmountActivity.this,jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                final String msg = jsonObject.getString("msg");
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(LoanAmountActivity.this,msg,Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.e("tag", "返回异常"+e);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(LoanAmountActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 });
@@ -377,7 +402,12 @@ public class LoanAmountActivity extends Activity {
                 client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(LoanAmountActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -401,12 +431,22 @@ public class LoanAmountActivity extends Activity {
                                     mHandler.sendMessage(msg) ;
 
                                 }else{
-                                    Looper.prepare();
-                                    Toast.makeText(LoanAmountActivity.this,new JSONObject(result).getString("msg"),Toast.LENGTH_SHORT).show();
-                                    Looper.loop();
+                                    final String msg = new JSONObject(result).getString("msg");
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(LoanAmountActivity.this,msg,Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(LoanAmountActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                     }
                 });
@@ -431,4 +471,13 @@ public class LoanAmountActivity extends Activity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A confirmation still waiting for its fix submits nothing once the screen is gone.
+        if (locationManager != null) {
+            locationManager.removeUpdates(listener);
+        }
+    }
 }

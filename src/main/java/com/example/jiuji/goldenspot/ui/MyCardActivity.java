@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.Gravity;
@@ -297,7 +296,16 @@ public class MyCardActivity extends Activity {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(MyCardActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                        Message message = new Message();
+                        message.what = 1;
+                        mHandler.sendMessage(message);
+                        Dialogs.dismis();
                     }
 
                     @Override
@@ -315,20 +323,23 @@ public class MyCardActivity extends Activity {
                             msg = object.getString("msg");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            msg = "数据解析失败";
                         }
                         // If the JSON cannot be parsed, code stays "" and this is treated as a
-                        // failure, showing an empty-message toast.
+                        // failure, showing "数据解析失败".
                         if (!code.equals("0")) {
-                            // The callback thread has no Looper, and Toast needs one. loop()
-                            // blocks this OkHttp thread for good, so the return after it is never
-                            // reached.
-                            Looper.prepare();
-                            Toast.makeText(MyCardActivity.this, msg, Toast.LENGTH_SHORT).show();
+                            // The callback thread is not the UI thread, so the Toast is shown there.
+                            final String text = msg;
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(MyCardActivity.this, text, Toast.LENGTH_SHORT).show();
+                                }
+                            });
                             Message message = new Message();
                             message.what = 1;
                             mHandler.sendMessage(message);
                             Dialogs.dismis();
-                            Looper.loop();
                             return;
                         }
                         Gson gson = new Gson();

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -261,6 +260,12 @@ public class OrderDetailActivity extends Activity {
                 call.enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(OrderDetailActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -272,9 +277,13 @@ public class OrderDetailActivity extends Activity {
                             if (jsonObject.getString("code").equals("0")) {
                                 ToGsonData(string);
                             } else {
-                                Looper.prepare();
-                                Toast.makeText(OrderDetailActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                final String msg = jsonObject.getString("msg");
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(OrderDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -323,9 +332,13 @@ public class OrderDetailActivity extends Activity {
             }
 
         } else {
-            Looper.prepare();
-            Toast.makeText(OrderDetailActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            final String msg = entity.getMsg();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(OrderDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -373,5 +386,14 @@ public class OrderDetailActivity extends Activity {
                 break;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runable);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

@@ -81,4 +81,12 @@ public class PaymentActivity extends Activity {
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeCountUtil != null) {
+            timeCountUtil.cancel();
+        }
+    }
 }

@@ -45,7 +45,13 @@ public class BankCardActivityTest extends AppTest {
         pickArea(card);
         card.findViewById(R.id.btn_BankCard_Submit).performClick();
         Screen.waitFor(() -> "银行卡号有误或暂不支持该银行".equals(ShadowToast.getTextOfLatestToast()));
+        Screen.waitFor(() -> Steps.callsReturned() && !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(card.isFinishing());
+        Steps.network(false);
+        card.findViewById(R.id.btn_BankCard_Submit).performClick();
+        Screen.waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast())
+                && !ShadowDialog.getLatestDialog().isShowing());
+        Steps.network(true);
 
         number.setText("6222021234567894");
         assertEquals("绑定银行卡\n王小明\n110101199001011234\n" + phone + "\n6222021234567894\n广东省 深圳市 南山区\n"

@@ -2,6 +2,7 @@ package com.example.jiuji.goldenspot.ui;
 
 import com.example.jiuji.goldenspot.AppTest;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -61,8 +62,10 @@ public class LoanAmountActivityTest extends AppTest {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.91);
         fix.setLongitude(116.39);
-        shadowOf((LocationManager) loan.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        LocationManager locations = (LocationManager) loan.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).simulateLocation(fix);
         Screen.waitFor(loan::isFinishing);
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty()); // a later fix orders nothing more
         Intent success = shadowOf(loan).getNextStartedActivity();
         assertEquals(OrderSuccessActivity.class.getName(), success.getComponent().getClassName());
         JSONObject order = Steps.call("GET", "homepage").getJSONObject("data").getJSONObject("order");
@@ -95,6 +98,21 @@ public class LoanAmountActivityTest extends AppTest {
         SPUtils.getInstance(loan).putweidu("39.91");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         Screen.waitFor(() -> "您有未完成的借款订单".equals(ShadowToast.getTextOfLatestToast()));
+        Screen.waitFor(Steps::callsReturned);
         assertNull(shadowOf(loan).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAmountThatDidNotLoadIsNotOrdered() throws Exception {
+        OrderSteps.certify(Steps.loggedIn(), OrderSteps.ALL);
+        OrderSteps.bindCard();
+        Steps.network(false);
+        LoanAmountActivity loan = Robolectric.buildActivity(LoanAmountActivity.class).setup().get();
+        SPUtils.getInstance(loan).putisFirstLoan("false");
+        SPUtils.getInstance(loan).putJingdu("116.39");
+        SPUtils.getInstance(loan).putweidu("39.91");
+        submit(loan, true);
+        Screen.waitFor(() -> ShadowToast.showedToast("借款金额获取失败"));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
     }
 }

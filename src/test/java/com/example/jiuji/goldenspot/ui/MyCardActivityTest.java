@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -30,6 +31,7 @@ public class MyCardActivityTest extends AppTest {
         Thread.sleep(5);
         final MyCardActivity none = Robolectric.buildActivity(MyCardActivity.class).setup().get();
         Screen.waitFor(() -> "您还未绑定银行卡".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        Screen.waitFor(Steps::callsReturned);
         assertEquals("绑定银行卡\n", Screen.text(none.getWindow().getDecorView()));
         assertEquals(loginTime, SPUtils.getInstance(none).getLoginWebTimeStamp());
 
@@ -48,5 +50,15 @@ public class MyCardActivityTest extends AppTest {
         Intent change = shadowOf(card).getNextStartedActivity();
         BankCardActivity changeForm = Robolectric.buildActivity(BankCardActivity.class, change).setup().get();
         assertEquals("更换银行卡\n", Screen.text(changeForm.findViewById(R.id.tv_BankCard_title)));
+    }
+
+    @Test
+    public void withoutTheNetworkItSaysSoAndOffersToBind() throws Exception {
+        Steps.loggedIn();
+        Steps.network(false);
+        final MyCardActivity card = Robolectric.buildActivity(MyCardActivity.class).setup().get();
+        Screen.waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast())
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("绑定银行卡\n", Screen.text(card.getWindow().getDecorView()));
     }
 }

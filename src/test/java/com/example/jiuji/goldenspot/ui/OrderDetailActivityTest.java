@@ -3,7 +3,9 @@ package com.example.jiuji.goldenspot.ui;
 import com.example.jiuji.goldenspot.AppTest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.example.jiuji.goldenspot.OrderSteps;
 import com.example.jiuji.goldenspot.R;
@@ -13,11 +15,16 @@ import com.example.jiuji.goldenspot.utils.SPUtils;
 
 import host.Screen;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -64,6 +71,50 @@ public class OrderDetailActivityTest extends AppTest {
         OrderDetailActivity expired = detail(orderId);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(expired).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheDetailStopsItsCountdownAndItsOverdueClock() throws Exception {
+        String phone = Steps.loggedIn();
+        String orderId = OrderSteps.borrow(phone);
+        Steps.backend().approve(phone);
+        stopsWhenLeft(orderId, "借款期限还有");
+        Steps.backend().passTime(phone, 8 * 24 * 3600);
+        stopsWhenLeft(orderId, "已逾期");
+    }
+
+    @Test
+    public void anUnknownOrderOrRepaymentOrNoNetworkSaysSo() throws Exception {
+        Steps.loggedIn();
+        detail("0");
+        Screen.waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        Screen.waitFor(Steps::callsReturned);
+
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).putDelayOrRepayment(1);
+        Intent unknown = new Intent().putExtra("repayment_id", "0");
+        Robolectric.buildActivity(DelayActivity.class, unknown).setup();
+        Screen.waitFor(() -> "还款单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        Screen.waitFor(Steps::callsReturned);
+
+        Steps.network(false);
+        Robolectric.buildActivity(DelayActivity.class, unknown).setup();
+        Screen.waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast())
+                && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // Opens the order, waits for its clock, leaves the screen: the clock shows no more time.
+    private static void stopsWhenLeft(String orderId, String clock) {
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).putOrderDetailIsFinish("OrderFragment");
+        ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("order_id", orderId)).setup();
+        Screen.waitFor(() -> screen.get().findViewById(R.id.ll_order_detail_bottom).isShown());
+        TextView time = screen.get().findViewById(R.id.tv_orderdetil_time);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(time.getText().toString().startsWith(clock));
+        screen.pause().stop().destroy();
+        String left = time.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(left, time.getText().toString());
     }
 
     // Opens the order as its row in the orders tab does.
