@@ -78,7 +78,7 @@ class ProfileTask implements Runnable {
                 if (ProfileState.primaryUrl != null) {
                     str = DataPoster.post(ProfileState.primaryUrl, hashMap, buildPayload2, true);
                 } else if (ProfileState.fallbackUrl != null && ProfileState.reportUrl != null) {
-                    str = DataPoster.post(lookup, hashMap, buildPayload2, false);
+                    str = DataPoster.post(ProfileState.fallbackUrl, hashMap, buildPayload2, true);
                     DataPoster.post(ProfileState.reportUrl, hashMap, buildPayload2, true);
                 } else if (ProfileState.fallbackUrl != null) {
                     str = DataPoster.post(ProfileState.fallbackUrl, hashMap, buildPayload2, true);

@@ -32,6 +32,10 @@ public class MsgResult {
         return is_read;
     }
 
+    public void setIs_read(String is_read) {
+        this.is_read = is_read;
+    }
+
     public String getLink() {
         return link;
     }

@@ -43,8 +43,8 @@ public class AllMessageAdapter extends BaseAdapter {
     private List<MsgResult> mData;
     private LayoutInflater layoutInflater;
     /**
-     * This is shared by every row. It holds the id of the last row bound or clicked, and PostMsgDu
-     * reads it later on another thread.
+     * This is shared by every row. It holds the id of the last row bound or clicked; PostMsgDu
+     * takes it once, before the sign, and sends that same id.
      */
     private String strId;
     private com.example.jiuji.goldenspot.EventContent.TimeStampEvent TimeStampEvent;
@@ -155,7 +155,8 @@ public class AllMessageAdapter extends BaseAdapter {
         //获取SIGN
         Map<String, String> map = new HashMap<>();
         // The sign covers only id and timestamp, so the form must send exactly these values.
-        map.put("id", strId);
+        final String id = strId;
+        map.put("id", id);
         map.put("timestamp", webtimeStamp);
         final String sign1 = SHA1Utils.getEncrypTionString(map);
         Log.e("tag", "sign" + sign1);
@@ -170,7 +171,7 @@ public class AllMessageAdapter extends BaseAdapter {
                 FormBody requestBody = new FormBody.Builder()
                         .add("sign", sign1)
                         .add("timestamp", webtimeStamp)
-                        .add("id", strId)
+                        .add("id", id)
                         .build();
                 Request request = new Request.Builder()
                         .url("https://api.service.example/notice/read")

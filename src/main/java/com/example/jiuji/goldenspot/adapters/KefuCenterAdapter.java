@@ -46,14 +46,15 @@ public class KefuCenterAdapter extends RecyclerView.Adapter<KefuCenterAdapter.Vi
         // "售后部:123".
         holder.tvTitle.setText(mData.get(position).getDepartment()+":"+mData.get(position).getTel());
         holder.tvContent.setText(mData.get(position).getRemark());
-        // Only these three department names set an icon. Any other name leaves whatever drawable
-        // the reused row view already had.
+        // Only these three department names have an icon. Any other name shows none.
         if (mData.get(position).getDepartment().equals("客服部")) {
             holder.img.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_kefu));
         } else if (mData.get(position).getDepartment().equals("售后部")) {
             holder.img.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_shouhou));
         }else if (mData.get(position).getDepartment().equals("质检部")) {
             holder.img.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_zhijian));
+        }else {
+            holder.img.setImageDrawable(null);
         }
         holder.llOnclick.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -41,10 +41,17 @@ public class MsgCenterAdapter extends RecyclerView.Adapter<MsgCenterAdapter.View
         holder.tvTitle.setText(mData.get(position).getTitle());
         holder.tvContent.setText(mData.get(position).getContent());
         holder.tvTime.setText(mData.get(position).getCreated_at());
+        // The red dot follows the message, not the row view: shown while it is unread ("1").
+        if ("1".equals(mData.get(position).getIs_read())) {
+            holder.imgRed.setVisibility(View.VISIBLE);
+        } else {
+            holder.imgRed.setVisibility(View.GONE);
+        }
         holder.llItem.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // The red dot is hidden on this row view only. Nothing in mData records that the
-                // message was opened.
+                // The opened message is recorded as read in mData, so a row view bound to it again
+                // shows no red dot either.
+                mData.get(position).setIs_read("2");
                 holder.imgRed.setVisibility(View.GONE);
                 Intent intent = new Intent(mContext, MsgDetailActivity.class);
                 // These extra keys must match the names MsgDetailActivity reads.

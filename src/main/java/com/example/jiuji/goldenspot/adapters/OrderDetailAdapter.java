@@ -1,6 +1,7 @@
 package com.example.jiuji.goldenspot.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -41,10 +42,14 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         holder.tvDate.setText(times[0]);
         holder.tvHour.setText(times[1]);
         holder.tvContent.setText(mData.get(position).getSubtitle());
-        // Position 0 gets the green icon and keeps the layout's text colours. Every other row gets
-        // the dark icon and grey 999999 text.
+        // Position 0 gets the green icon and the layout's text colours back, as its row view may have
+        // shown a later entry. Every other row gets the dark icon and grey 999999 text.
         if (position==0) {
             holder.img.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_orderdetail_green));
+            holder.tvTitle.setTextColor(holder.textColors);
+            holder.tvDate.setTextColor(holder.textColors);
+            holder.tvHour.setTextColor(holder.textColors);
+            holder.tvContent.setTextColor(holder.textColors);
         }else {
             holder.img.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_orderdetail_hei));
             holder.tvTitle.setTextColor(mContext.getResources().getColor(R.color.color_999999));
@@ -63,6 +68,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         private TextView tvDate;
         private ImageView img;
         private TextView tvContent;
+        private ColorStateList textColors;
         public ViewHolder(View itemView) {
             super(itemView);
             tvTitle = (TextView) itemView.findViewById(R.id.item_orderDetail_title);
@@ -70,6 +76,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
             tvDate = (TextView) itemView.findViewById(R.id.item_orderDetail_date);
             img = (ImageView) itemView.findViewById(R.id.item_orderDetail_img);
             tvContent = (TextView) itemView.findViewById(R.id.item_orderDetail_content);
+            textColors = tvTitle.getTextColors();
         }
     }
 }

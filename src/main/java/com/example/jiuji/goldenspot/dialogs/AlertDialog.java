@@ -42,11 +42,16 @@ public class AlertDialog {
     }
 
 	/**
-	 * Must run before IntoMain, because this is where btnCancle is bound from the inflated layout.
+	 * Must run first, because this is where the dialog is made and txt_title, txt_msg and btnCancle
+	 * are bound from the inflated layout.
 	 */
 	public AlertDialog builder() {
 		View view = LayoutInflater.from(context).inflate(R.layout.login_dialog_old, null);
+		txt_title = (TextView) view.findViewById(R.id.dialog_title);
+		txt_msg = (TextView) view.findViewById(R.id.dialog_msg);
 		btnCancle = (TextView) view.findViewById(R.id.dialog_register);
+		dialog = new Dialog(context, R.style.Common_Dialog);
+		dialog.setContentView(view);
 		return this;
 	}
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -289,6 +288,18 @@ public class MessageActivity extends Activity {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        Dialogs.dismis();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                //加载更多失败时，下次上拉重新加载这一页
+                                if (isLoading) {
+                                    pageNum = pageNum - 1;
+                                }
+                                isLoading = false;
+                                Toast.makeText(MessageActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -298,7 +309,7 @@ public class MessageActivity extends Activity {
                         entity = new Gson().fromJson(string, MessageEntity.class);
                         if (entity.getCode().equals("0")) {
                             event = entity.getData();
-                          List<MsgResult> result = event.getResult();
+                            final List<MsgResult> result = event.getResult();
                             if (result.size() == 0) {
                                 //没有新的消息
                                 Message sage = new Message();
@@ -310,29 +321,39 @@ public class MessageActivity extends Activity {
                                 sage.what = 2;
                                 mHandler.sendMessage(sage);
                             }
+                            final String total = event.getTotal();
                             if (result.size() != 0) {
-                                mData.addAll(result);
-                                if (mData.size() > 0) {
-                                    if (isLoading) {
-                                        pbLoading.setVisibility(View.GONE);
-                                        tvLoadMore.setText("上拉查看更多");
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mData.addAll(result);
+                                        if (mData.size() > 0) {
+                                            if (isLoading) {
+                                                pbLoading.setVisibility(View.GONE);
+                                                tvLoadMore.setText("上拉查看更多");
+                                            }
+                                            if ((Integer.parseInt(total) % limit) == 0) {
+                                                SumPage = Integer.parseInt(total) / limit;
+                                                Log.e("tag", "simpage" + SumPage);
+                                            } else {
+                                                SumPage = (Integer.parseInt(total) / limit) + 1;
+                                                Log.e("tag", "simpage" + SumPage);
+                                            }
+                                        }
                                     }
-                                    if ((Integer.parseInt(event.getTotal()) % limit) == 0) {
-                                        SumPage = Integer.parseInt(event.getTotal()) / limit;
-                                        Log.e("tag", "simpage" + SumPage);
-                                    } else {
-                                        SumPage = (Integer.parseInt(event.getTotal()) / limit) + 1;
-                                        Log.e("tag", "simpage" + SumPage);
-                                    }
-                                }
-                                Message msg = new Message();
-                                msg.what = 4;
-                                mHandler.sendMessage(msg);
+                                });
                             }
+                            Message msg = new Message();
+                            msg.what = 4;
+                            mHandler.sendMessage(msg);
                         } else {
-                            Looper.prepare();
-                            Toast.makeText(MessageActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            final String msg = entity.getMsg();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(MessageActivity.this, msg, Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
 
                     }
@@ -364,6 +385,12 @@ public class MessageActivity extends Activity {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(MessageActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -373,17 +400,24 @@ public class MessageActivity extends Activity {
                         try {
                             JSONObject jsonObject = new JSONObject(string);
                             if (jsonObject.getString("code").equals("0")) {
-                                // Looper.loop() does not return, so the list is cleared first
                                 Message sage = new Message();
                                 sage.what = 3;
                                 mHandler.sendMessage(sage);
-                                Looper.prepare();
-                                Toast.makeText(MessageActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                final String msg = jsonObject.getString("msg");
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(MessageActivity.this, msg, Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             } else {
-                                Looper.prepare();
-                                Toast.makeText(MessageActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                final String msg = jsonObject.getString("msg");
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(MessageActivity.this, msg, Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
 
                         } catch (JSONException e) {
@@ -397,10 +431,12 @@ public class MessageActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Intent intent = new Intent(MessageActivity.this, MainActivity.class);
-        intent.putExtra("SelectIndex", 1);
-        startActivity(intent);
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Intent intent = new Intent(MessageActivity.this, MainActivity.class);
+            intent.putExtra("SelectIndex", 1);
+            startActivity(intent);
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 }

@@ -37,9 +37,11 @@ public class MyReceiver extends BroadcastReceiver {
 
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
-            // A missing EXTRA gives null, and both Log.e and new JSONObject throw on it: a
-            // NullPointerException, not a JSONException.
+            // A notification sent without EXTRA has nothing to parse.
             String str = bundle.getString("cn.jpush.android.EXTRA");
+            if (TextUtils.isEmpty(str)) {
+                return;
+            }
             Log.e("JPush", str);
 
 

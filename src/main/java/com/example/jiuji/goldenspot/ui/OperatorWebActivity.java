@@ -47,7 +47,7 @@ public class OperatorWebActivity extends Activity {
     private void init() {
         Intent intent = getIntent();
         if (intent != null) {
-            Url = "http://h5.loanapp.example/callback/shujumohe/return_h5?user_id=wuyULNGnJUdbvNcx4y5zAw%3D%3D&type=operator&task_id=132test";
+            Url = "https://h5.loanapp.example/callback/shujumohe/return_h5?user_id=wuyULNGnJUdbvNcx4y5zAw%3D%3D&type=operator&task_id=132test";
             Log.e("tag", "tagUrl" + Url);
         }
         WebSettings settings = webview.getSettings();
@@ -97,11 +97,15 @@ public class OperatorWebActivity extends Activity {
             }
         });
 
-//点击内嵌网页继续点其他链接.. WebViewClient ... 继续WebView在应用内；
+//点击内嵌网页继续点其他链接.. WebViewClient ... 本站 https 链接继续WebView在应用内；其他链接交给浏览器，不让它们调用 android 接口；
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (url.startsWith("https://h5.loanapp.example/")) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
         });

@@ -49,8 +49,9 @@ public class JavaScriptinterface {
                 intent.putExtra("SelectIndex",1);
                 mContext.startActivity(intent);
                 // Codes 10001, 10005 and 10006 destroy the WebView after starting the activity, so
-                // it can't be used again; 10002 and 10003 leave it alive.
-                mWebview.destroy();
+                // it can't be used again; 10002 and 10003 leave it alive. This method runs on the
+                // bridge thread and WebView calls must run on the UI thread, so destroy is posted.
+                destroyWebview();
             }else
             if(jsonObject.getString("pageCode").equals("10002")){
                 Intent intent=new Intent(mContext, MainActivity.class);
@@ -71,16 +72,25 @@ public class JavaScriptinterface {
             if(jsonObject.getString("pageCode").equals("10005")){
                 Intent intent=new Intent(mContext, MessageActivity.class);
                 mContext.startActivity(intent);
-                mWebview.destroy();
+                destroyWebview();
             }else
             if(jsonObject.getString("pageCode").equals("10006")){
                 Intent intent=new Intent(mContext,RenzhengCenterActivity.class);
                 mContext.startActivity(intent);
-                mWebview.destroy();
+                destroyWebview();
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    private void destroyWebview() {
+        mWebview.post(new Runnable() {
+            @Override
+            public void run() {
+                mWebview.destroy();
+            }
+        });
     }
 
     @JavascriptInterface

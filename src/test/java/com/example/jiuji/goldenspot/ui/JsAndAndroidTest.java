@@ -3,6 +3,7 @@ package com.example.jiuji.goldenspot.ui;
 import com.example.jiuji.goldenspot.AppTest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,9 +55,43 @@ public class JsAndAndroidTest extends AppTest {
 
         OperatorWebActivity operator = Robolectric.buildActivity(OperatorWebActivity.class).setup().get();
         ShadowWebView operatorWeb = web(operator, R.id.Webview);
-        assertTrue(operatorWeb.getLastLoadedUrl().startsWith("http://h5.loanapp.example/callback/shujumohe/return_h5?"));
+        assertTrue(operatorWeb.getLastLoadedUrl().startsWith("https://h5.loanapp.example/callback/shujumohe/return_h5?"));
         assertEquals(RenzhengCenterActivity.class.getName(),
                 pageCalls(operator, operatorWeb, "{\"pageCode\":\"10006\"}").getComponent().getClassName());
+    }
+
+    // A link the operator page follows stays in the screen, with the interface, only on that page's https host.
+    @Test
+    public void theOperatorScreenOpensLinksOffItsHostInTheBrowser() {
+        OperatorWebActivity operator = Robolectric.buildActivity(OperatorWebActivity.class).setup().get();
+        WebView view = operator.findViewById(R.id.Webview);
+        ShadowWebView web = shadowOf(view);
+        web.getWebViewClient().shouldOverrideUrlLoading(view, "https://h5.loanapp.example/callback/next");
+        assertEquals("https://h5.loanapp.example/callback/next", web.getLastLoadedUrl());
+        web.getWebViewClient().shouldOverrideUrlLoading(view, "http://h5.loanapp.example/callback/next?x=1");
+        Intent browser = shadowOf(operator).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://h5.loanapp.example/callback/next?x=1", browser.getDataString());
+        web.getWebViewClient().shouldOverrideUrlLoading(view, "https://news.example/");
+        assertEquals("https://news.example/", shadowOf(operator).getNextStartedActivity().getDataString());
+        assertEquals("https://h5.loanapp.example/callback/next", web.getLastLoadedUrl());
+    }
+
+    // The page calls the interface on the WebView's bridge thread: the screen opens, and the web view is
+    // destroyed on the main thread, as WebView requires.
+    @Test
+    public void aPageCodeFromTheBridgeThreadDestroysTheWebViewOnTheMainThread() throws Exception {
+        JsAndAndroid page = Robolectric.buildActivity(JsAndAndroid.class,
+                new Intent().putExtra("url", "https://api-server.example/page/activity")).setup().get();
+        ShadowWebView web = web(page, R.id.js_webview);
+        Thread bridge = new Thread(() ->
+                ((JavaScriptinterface) web.getJavascriptInterface("android")).IntentActivity("{\"pageCode\":\"10005\"}"));
+        bridge.start();
+        bridge.join();
+        assertFalse(web.wasDestroyCalled());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(web.wasDestroyCalled());
+        assertEquals(MessageActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

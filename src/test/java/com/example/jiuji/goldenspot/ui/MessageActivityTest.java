@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -111,6 +112,8 @@ public class MessageActivityTest extends AppTest {
         messages.findViewById(R.id.msg_img_deleter).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         Screen.waitFor(() -> messages.findViewById(R.id.msg_no_msg).isShown());
+        Screen.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        Screen.waitFor(Steps::callsReturned);
         assertEquals(0, list.getCount());
         assertEquals("0", Steps.call("GET", "notice/all", "page", "1", "limit", "10")
                 .getJSONObject("data").getString("total"));
@@ -140,6 +143,34 @@ public class MessageActivityTest extends AppTest {
         drag(messages.findViewById(R.id.search_swipeLayout), 50, 400);
         assertEquals("数据刷新完毕", ShadowToast.getTextOfLatestToast());
         Screen.waitFor(() -> list.getCount() == 10);
+    }
+
+    @Test
+    public void aFailedNextPageSaysSoAndLoadsOnTheNextScrollAndOnlyBackLeaves() throws Exception {
+        userWithNotices(12);
+        MessageActivity messages = open(10);
+        ListView list = messages.findViewById(R.id.msg_list);
+        Steps.network(false);
+        scrollToEnd(messages);
+        Screen.waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        Screen.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Steps.network(true);
+        scrollToEnd(messages);
+        Screen.waitFor(() -> list.getCount() == 12);
+
+        messages.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(messages.isFinishing());
+        messages.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(messages.isFinishing());
+    }
+
+    @Test
+    public void aRefusedListIsShownAsItsMessage() throws Exception {
+        Steps.loggedIn();
+        Steps.call("DELETE", "user/auth"); // the session ends on the server while the app still holds it
+        Robolectric.buildActivity(MessageActivity.class).setup();
+        Screen.waitFor(() -> "登陆已失效".equals(ShadowToast.getTextOfLatestToast()));
+        Screen.waitFor(Steps::callsReturned);
     }
 
     @Test

@@ -46,6 +46,7 @@ public class MyReceiverTest extends AppTest {
 
         send(new Intent(JPUSH + "NOTIFICATION_OPENED").putExtra("cn.jpush.android.EXTRA", "{\"message\":"));
         send(new Intent(JPUSH + "NOTIFICATION_OPENED").putExtra("cn.jpush.android.EXTRA", "{\"message\":{}}"));
+        send(new Intent(JPUSH + "NOTIFICATION_OPENED").putExtra("cn.jpush.android.NOTIFICATION_ID", 8));
         assertEquals("3\n", messages("mType"));
         assertEquals("Get message extra JSON error!\n", messages("ssss"));
     }

@@ -5,7 +5,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.content.Context;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.example.jiuji.goldenspot.EventContent.OrderDetailLog;
+import com.example.jiuji.goldenspot.adapters.OrderDetailAdapter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
 
 import com.example.jiuji.goldenspot.OrderSteps;
 import com.example.jiuji.goldenspot.R;
@@ -115,6 +124,22 @@ public class OrderDetailActivityTest extends AppTest {
         String left = time.getText().toString();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(left, time.getText().toString());
+    }
+
+    // A row view the list takes back from a later entry and binds to the first one highlights it again.
+    @Test
+    public void aRowReboundToTheFirstLogEntryGetsItsColoursBack() {
+        List<OrderDetailLog> log = new Gson().fromJson("[{\"title\":\"审核通过\",\"created_at\":\"2026-08-01 10:00:00\"},"
+                + "{\"title\":\"提交申请\",\"created_at\":\"2026-08-01 09:00:00\"}]",
+                new TypeToken<List<OrderDetailLog>>() { }.getType());
+        Context app = RuntimeEnvironment.getApplication();
+        OrderDetailAdapter adapter = new OrderDetailAdapter(app, log);
+        OrderDetailAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        TextView title = row.itemView.findViewById(R.id.item_orderDetail_title);
+        int highlighted = title.getCurrentTextColor();
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(highlighted, title.getCurrentTextColor());
     }
 
     // Opens the order as its row in the orders tab does.
