@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
@@ -148,6 +147,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         } else {
 
+            hideFragment();//先隐藏所有fragment，再显示时会刷新数据
             List<Fragment> fragments = getSupportFragmentManager().getFragments();
 
             for (int i = 0; i < fragments.size(); i++) {
@@ -174,14 +174,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         hideFragment(transaction);
         switch (i) {
             case 0:
-                mTab_Sy = new MainFragment();
+                if (mTab_Sy == null)
+                    mTab_Sy = new MainFragment();
                 addFragment(mTab_Sy, R.id.main_fragment);
                 // 把图片设置为亮的
                 mainTvsy.setTextColor(getResources().getColor(R.color.color_4d8ad2));
                 mainImgSy.setImageDrawable(getResources().getDrawable(R.mipmap.icon_main_sy_blue));
                 break;
             case 1:
-                mTab_Dingdan = new DingdanFragment();
+                if (mTab_Dingdan == null)
+                    mTab_Dingdan = new DingdanFragment();
 
                 addFragment(mTab_Dingdan, R.id.main_fragment);
                 // 把图片设置为亮的
@@ -191,7 +193,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
                 break;
             case 2:
-                mTab_Mine = new MineFragment();
+                if (mTab_Mine == null)
+                    mTab_Mine = new MineFragment();
                 addFragment(mTab_Mine, R.id.main_fragment);
                 // 把图片设置为亮的
                 mainTvMine.setTextColor(getResources().getColor(R.color.color_4d8ad2));
@@ -384,9 +387,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 upDataList = entity.getData();
                                 handler1.sendEmptyMessage(0);
                             } else {
-                                Looper.prepare();
-                                Toast.makeText(MainActivity.this, json.getString("msg"), Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                final String msg = json.getString("msg");
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(MainActivity.this, msg, Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -497,6 +504,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                pBar.dismiss();
+                                Toast.makeText(MainActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -510,19 +524,23 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                             File file = new File(Environment.
                                     getExternalStorageDirectory(), "GoldenSpot.apk");
                             FileOutputStream fos = new FileOutputStream(file);
-                            byte[] buf = new byte[1024];
-                            int ch = 0; //安装包的当前大小
-                            while ((len = is.read(buf)) != -1) {
-                                fos.write(buf, 0, len);
-                                ch += len;
-                                int progress = ch;
-                                final float current = ch / 1024.0F / 1024.0F;
-                                final String numberFormat = String.format("%.1f/%.1fM", current, totalM);
-                                pBar.setProgressNumberFormat(numberFormat);
-                                pBar.setProgress(progress);
+                            try {
+                                byte[] buf = new byte[1024];
+                                int ch = 0; //安装包的当前大小
+                                while ((len = is.read(buf)) != -1) {
+                                    fos.write(buf, 0, len);
+                                    ch += len;
+                                    int progress = ch;
+                                    final float current = ch / 1024.0F / 1024.0F;
+                                    final String numberFormat = String.format("%.1f/%.1fM", current, totalM);
+                                    pBar.setProgressNumberFormat(numberFormat);
+                                    pBar.setProgress(progress);
+                                }
+                                fos.flush();
+                            } finally {
+                                fos.close();
+                                response.body().close();
                             }
-                            fos.flush();
-                            fos.close();
                             down();
                         }
 

@@ -3,9 +3,11 @@ package com.example.jiuji.goldenspot;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.example.jiuji.goldenspot.fragment.MyExFragment;
 import com.example.jiuji.goldenspot.ui.LoginActivity;
 import com.example.jiuji.goldenspot.utils.SPUtils;
 
@@ -48,6 +50,15 @@ public class MainActivityTest extends AppTest {
         activity.findViewById(R.id.ll_mine).performClick();
         assertEquals(grey, home.getCurrentTextColor());
         assertEquals(blue, mine.getCurrentTextColor());
+        assertTrue(activity.findViewById(R.id.mine_head_loginOrRegister).isShown());
+        // Each tab keeps its one fragment and shows it again.
+        activity.findViewById(R.id.ll_sy).performClick();
+        activity.findViewById(R.id.ll_mine).performClick();
+        int tabs = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            tabs += fragment instanceof MyExFragment ? 1 : 0;
+        }
+        assertEquals(2, tabs);
         assertTrue(activity.findViewById(R.id.mine_head_loginOrRegister).isShown());
 
         activity.findViewById(R.id.ll_dingdan).performClick();

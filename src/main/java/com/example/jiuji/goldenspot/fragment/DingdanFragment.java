@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -158,6 +157,7 @@ public class DingdanFragment extends MyExFragment implements View.OnClickListene
     public void loadData() {
 
         Log.e("tag", "订单栏数据加载");
+        pageNum = 1;
         init();
         initEvent();
         initListenter();
@@ -324,6 +324,13 @@ public class DingdanFragment extends MyExFragment implements View.OnClickListene
                 call.enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        Dialogs.dismis();
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getContext(), "网络连接失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -375,17 +382,23 @@ public class DingdanFragment extends MyExFragment implements View.OnClickListene
                                         ToRenzhengCenter();
                                     }
                                 } else {
-                                    // This callback runs off the main thread, so a Looper is
-                                    // prepared before showing a Toast. Looper.loop then blocks
-                                    // this thread.
-                                    Looper.prepare();
-                                    Toast.makeText(getContext(), entity.getMsg(), Toast.LENGTH_SHORT).show();
-                                    Looper.loop();
+                                    // This callback runs off the main thread, so the Toast is
+                                    // shown on the UI thread.
+                                    getActivity().runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(getContext(), entity.getMsg(), Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
                             } else {
-                                Looper.prepare();
-                                Toast.makeText(getContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                final String msg = jsonObject.getString("msg");
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -462,6 +475,18 @@ public class DingdanFragment extends MyExFragment implements View.OnClickListene
                 call.enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        Dialogs.dismis();
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // The page asked for did not arrive: the next pull-up asks for it again.
+                                if (isLoading) {
+                                    pageNum = pageNum - 1;
+                                    isLoading = false;
+                                }
+                                Toast.makeText(getContext(), "网络连接失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -476,7 +501,7 @@ public class DingdanFragment extends MyExFragment implements View.OnClickListene
                             if (orderEntity.getCode().equals("0")) {
                                 orderEvent = orderEntity.getData();
                                 Total = orderEvent.getTotal();
-                                List<OrderResule> result = orderEvent.getResult();
+                                final List<OrderResule> result = orderEvent.getResult();
                                 // An empty page shows the placeholder even when earlier pages are
                                 // in mData. A non-empty page shows the list.
                                 if (result.size() == 0) {
@@ -489,38 +514,53 @@ public class DingdanFragment extends MyExFragment implements View.OnClickListene
                                     mHandler.sendMessage(msg);
                                 }
                                 // Message 3, which clears isLoading and closes the dialog, is sent
-                                // only when this page had rows.
+                                // only when this page had rows. The rows go into mData on the main
+                                // thread, where the list reads it, before message 3 redraws it.
                                 if (result.size() != 0) {
-                                    mData.addAll(result);
-                                    if (mData.size() > 0) {
-                                        if (isLoading) { //判断是否可以正在加载中
-                                            //重新显示"上拉查看更多"
-                                            pbLoading.setVisibility(View.GONE);
-                                            tvLoadMore.setText("上拉查看更多");
+                                    mHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            mData.addAll(result);
+                                            if (mData.size() > 0) {
+                                                if (isLoading) { //判断是否可以正在加载中
+                                                    //重新显示"上拉查看更多"
+                                                    pbLoading.setVisibility(View.GONE);
+                                                    tvLoadMore.setText("上拉查看更多");
+                                                }
+                                                //计算总页数
+                                                if ((Integer.parseInt(orderEvent.getTotal())) % limit == 0) {
+                                                    SumPage = (Integer.parseInt(orderEvent.getTotal())) / limit;
+                                                    Log.e("tag", "simpage" + SumPage);
+                                                } else {
+                                                    SumPage = (Integer.parseInt(orderEvent.getTotal())) / limit + 1;
+                                                    Log.e("tag", "simpage" + SumPage);
+                                                }
+                                            }
                                         }
-                                        //计算总页数
-                                        if ((Integer.parseInt(orderEvent.getTotal())) % limit == 0) {
-                                            SumPage = (Integer.parseInt(orderEvent.getTotal())) / limit;
-                                            Log.e("tag", "simpage" + SumPage);
-                                        } else {
-                                            SumPage = (Integer.parseInt(orderEvent.getTotal())) / limit + 1;
-                                            Log.e("tag", "simpage" + SumPage);
-                                        }
-                                    }
+                                    });
                                     Message msg = new Message();
                                     msg.what = 3;
                                     mHandler.sendMessage(msg);
                                 }
                             } else {
-                                // The same Looper preparation as in GetRenZhengMsg is used,
+                                // As in GetRenZhengMsg, the Toast is shown on the UI thread,
                                 // because this callback also runs off the main thread.
-                                Looper.prepare();
-                                Toast.makeText(getContext(), orderEntity.getMsg(), Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(getContext(), orderEntity.getMsg(), Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         } catch (JSONException e) {
                             // Reached when the body is not valid JSON.
-                            Toast.makeText(getContext(), "服务器异常", Toast.LENGTH_SHORT).show();
+                            Dialogs.dismis();
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getContext(), "服务器异常", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 });

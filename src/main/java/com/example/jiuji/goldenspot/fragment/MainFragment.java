@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.Gravity;
@@ -157,6 +156,11 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
             tvMoney.setText(mainOrder.getAmount() + "元");
             tvTime.setText(mainOrder.getPeriod() + "天");
             long ALLtime =Alltime;
+            //标签页再次显示时会重新请求，先停掉上一次的计时
+            handler.removeCallbacks(runnable);
+            if (timer != null) {
+                timer.cancel();
+            }
 
             Log.e("tag","时间戳"+(-ALLtime));
             if ((-ALLtime)<0)
@@ -573,9 +577,12 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
                                                         } else {
                                                             Log.e("tag", "弹出对话框");
                                                             //直接弹出提示框
-                                                            Looper.prepare();
-                                                            ShowDidlogPrice(tvStrContent);
-                                                            Looper.loop();
+                                                            getActivity().runOnUiThread(new Runnable() {
+                                                                @Override
+                                                                public void run() {
+                                                                    ShowDidlogPrice(tvStrContent);
+                                                                }
+                                                            });
 
 
                                                         }
@@ -589,14 +596,21 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
 
 
                                 } else {
-                                    Looper.prepare();
-                                    Toast.makeText(getContext(), entity.getMsg(), Toast.LENGTH_SHORT).show();
-                                    Looper.loop();
+                                    getActivity().runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(getContext(), entity.getMsg(), Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
                             }else{
-                                Looper.prepare();
-                                Toast.makeText(getContext(), new JSONObject(string1).getString("msg"), Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                final String msg = new JSONObject(string1).getString("msg");
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -609,7 +623,13 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        Dialogs.dismis();
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getContext(), "网络连接失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 });
 
@@ -706,9 +726,13 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
 
                             }else {
                                 //提示返回的错误信息
-                                Looper.prepare();
-                                Toast.makeText(getContext(), object.getString("msg"), Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                final String msg = object.getString("msg");
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
 
                         } catch (JSONException e) {
@@ -719,7 +743,13 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        Dialogs.dismis();
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getContext(), "网络连接失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 });
 
@@ -891,7 +921,6 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
 
                                 }
                             } else {
-                                Looper.prepare();
                                 ShowType = "";
                                 if (new JSONObject(string1).getString("msg").equals("登陆已失效")) {
                                     SPUtils.getInstance(getContext()).putIsLogin(false);
@@ -899,13 +928,15 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
                                     Intent intent = new Intent(getContext(), LoginActivity.class);
                                     startActivity(intent);
                                 }
-                                Looper.loop();
                             }
                         } catch (JSONException e) {
-                            Looper.prepare();
                             Log.e("tag", "异常返回--" + e);
-                            Toast.makeText(getContext(), "服务器异常，请稍候再启动", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getContext(), "服务器异常，请稍候再启动", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
 

@@ -68,7 +68,8 @@ public class MineFragment extends MyExFragment implements  View.OnClickListener 
     @Override
     public void loadData() {
         Log.e("tag","mine栏数据加载");
-
+        //标签页再次显示时，按当前登录状态刷新头部
+        initView(null, null);
     }
 
     private void init() {

@@ -61,6 +61,11 @@ public class DingdanFragmentTest extends AppTest {
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(orderId, detail.getStringExtra("order_id"));
         assertEquals("OrderFragment", SPUtils.getInstance(main).getOrderDetailIsFinish());
+
+        // Without the network a refresh says so.
+        Steps.network(false);
+        drag(main.findViewById(R.id.order_swipeLayout), 50, 350);
+        Screen.waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -80,6 +85,17 @@ public class DingdanFragmentTest extends AppTest {
         OrderSteps.bindCard();
         button.performClick();
         assertEquals(LoanAmountActivity.class.getName(), started(main));
+        // Every certification but the operator one, and a card: still the certification centre.
+        String other = Steps.loggedIn();
+        OrderSteps.certify(other, "id_card", "contacts", "taobao");
+        OrderSteps.bindCard();
+        button.performClick();
+        assertEquals(RenzhengCenterActivity.class.getName(), started(main));
+        Steps.network(false);
+        button.performClick();
+        Screen.waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast())
+                && !ShadowDialog.getLatestDialog().isShowing());
+        Steps.network(true);
 
         SPUtils.getInstance(main).putLoginWebTimeStamp("0");
         button.performClick();

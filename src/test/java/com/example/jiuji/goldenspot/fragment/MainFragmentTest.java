@@ -20,6 +20,7 @@ import com.stx.xhb.xbanner.XBanner;
 import host.Screen;
 
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +101,7 @@ public class MainFragmentTest extends AppTest {
         held.findViewById(R.id.fragment_main_btn).performClick();
         Screen.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg) != null);
         assertEquals("暂不符合借款条件", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg)).getText());
+        Screen.waitFor(MainFragmentTest::callsReturned);
         Steps.backend().holdLoans(phone, "");
         SPUtils.getInstance(activity).putLoginWebTimeStamp("1");
         activity.findViewById(R.id.fragment_main_btn).performClick();
@@ -128,5 +130,61 @@ public class MainFragmentTest extends AppTest {
         assertTrue(first, first.startsWith("已逾期1天"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotEquals(first, text(overdue, R.id.main_fragment_ziliao));
+
+        // Shown again, the home tab asks homepage again and counts on once a second.
+        Steps.backend().passTime(phone, 24 * 3600);
+        SPUtils.getInstance(overdue).putLoginWebTimeStamp(String.valueOf(System.currentTimeMillis()));
+        overdue.findViewById(R.id.ll_mine).performClick();
+        overdue.findViewById(R.id.ll_sy).performClick();
+        Screen.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return text(overdue, R.id.main_fragment_ziliao).startsWith("已逾期2天");
+        });
+        int second = second(overdue);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, (second(overdue) - second + 60) % 60);
+    }
+
+    @Test
+    public void aLostLoginLeadsToLoginAndALostNetworkIsToldWithTheDialogClosed() throws Exception {
+        Steps.loggedIn();
+        SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
+        sp.putSession("gone");
+        MainActivity expired = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), next(expired));
+        assertFalse(sp.getIsLogin());
+        Screen.waitFor(MainFragmentTest::callsReturned);
+
+        Steps.loggedIn();
+        MainActivity activity = home("立即借款");
+        Steps.network(false);
+        activity.findViewById(R.id.fragment_main_btn).performClick();
+        Screen.waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast())
+                && !ShadowDialog.getLatestDialog().isShowing());
+        // At start, with no banner kept from before.
+        ShadowToast.reset();
+        sp.putTMainBanner("");
+        home(null);
+        Screen.waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast())
+                && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // Whether every call of this tab has returned from its callback (a login may still hold its own).
+    private static boolean callsReturned() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (thread.getKey().getName().startsWith("OkHttp http")
+                        && frame.getClassName().startsWith(MainFragment.class.getName())) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    // The seconds of the overdue time shown.
+    private static int second(MainActivity activity) {
+        String shown = text(activity, R.id.main_fragment_ziliao);
+        return Integer.parseInt(shown.substring(shown.lastIndexOf('分') + 1, shown.length() - 1));
     }
 }
