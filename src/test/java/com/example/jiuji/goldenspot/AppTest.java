@@ -23,10 +23,12 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
-    // A test that takes the network away gets it back here, whether it passes or not.
+    // A test that takes the network away, or has the backend answer otherwise, gets them back here, whether it
+    // passes or not.
     @After
     public void networkBack() {
         Steps.network(true);
+        Steps.answer(null);
     }
 
     // The app keeps its "请稍候" dialog in a static field, and a login leaves it showing: close it while this

@@ -17,10 +17,17 @@ import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * What the tests share: the backend stand-in, started once for the whole run, a new user signed up
@@ -59,6 +66,38 @@ public class Steps {
             }
         }
         return true;
+    }
+
+    // Until answer(null), the backend stand-in gives each call whose path starts with one of paths this answer
+    // instead: an error page, or a connection dropped after the request.
+    public static void answer(final MockResponse answer, final String... paths) {
+        final Dispatcher backend = ReflectionHelpers.getField(Steps.backend(), "dispatcher");
+        MockWebServer server = ReflectionHelpers.getField(Steps.backend(), "server");
+        server.setDispatcher(answer == null ? backend : new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                for (String path : paths) {
+                    if (request.getPath().startsWith("/" + path)) {
+                        return answer;
+                    }
+                }
+                return backend.dispatch(request);
+            }
+
+            @Override
+            public MockResponse peek() {
+                return backend.peek();
+            }
+        });
+    }
+
+    public static final MockResponse DROPPED = new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
+    public static final MockResponse ERROR_PAGE = new MockResponse().setResponseCode(502).setBody("<html>502 Bad Gateway</html>");
+
+    // The wait dialog is gone and the toast says text.
+    public static void toldAndNoWait(String text) {
+        Screen.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
     }
 
     // A phone number no test has used yet.

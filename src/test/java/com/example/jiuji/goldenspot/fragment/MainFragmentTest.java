@@ -20,7 +20,6 @@ import com.stx.xhb.xbanner.XBanner;
 import host.Screen;
 
 import java.time.Duration;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,7 +100,7 @@ public class MainFragmentTest extends AppTest {
         held.findViewById(R.id.fragment_main_btn).performClick();
         Screen.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg) != null);
         assertEquals("暂不符合借款条件", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg)).getText());
-        Screen.waitFor(MainFragmentTest::callsReturned);
+        Screen.waitFor(Steps::callsReturned);
         Steps.backend().holdLoans(phone, "");
         SPUtils.getInstance(activity).putLoginWebTimeStamp("1");
         activity.findViewById(R.id.fragment_main_btn).performClick();
@@ -153,7 +152,7 @@ public class MainFragmentTest extends AppTest {
         MainActivity expired = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), next(expired));
         assertFalse(sp.getIsLogin());
-        Screen.waitFor(MainFragmentTest::callsReturned);
+        Screen.waitFor(Steps::callsReturned);
 
         Steps.loggedIn();
         MainActivity activity = home("立即借款");
@@ -167,19 +166,6 @@ public class MainFragmentTest extends AppTest {
         home(null);
         Screen.waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast())
                 && !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    // Whether every call of this tab has returned from its callback (a login may still hold its own).
-    private static boolean callsReturned() {
-        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            for (StackTraceElement frame : thread.getValue()) {
-                if (thread.getKey().getName().startsWith("OkHttp http")
-                        && frame.getClassName().startsWith(MainFragment.class.getName())) {
-                    return false;
-                }
-            }
-        }
-        return true;
     }
 
     // The seconds of the overdue time shown.

@@ -11,7 +11,6 @@ import com.example.jiuji.goldenspot.Steps;
 import backend.Backend;
 import host.Screen;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -86,13 +85,8 @@ public class ForgetPswActivityTest extends AppTest {
         Screen.waitFor(Steps::callsReturned);
         assertFalse(forget.isFinishing());
 
-        LoginActivityTest.answer(LoginActivityTest.ERROR_PAGE, "sms/code");
+        Steps.answer(Steps.ERROR_PAGE, "sms/code");
         forget.findViewById(R.id.frgetPsw_recevice_yzm).performClick();
         Screen.waitFor(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @After
-    public void theBackendAnswersAgain() {
-        LoginActivityTest.answer(null);
     }
 }

@@ -12,20 +12,14 @@ import com.example.jiuji.goldenspot.Steps;
 import com.example.jiuji.goldenspot.utils.SPUtils;
 
 import host.Screen;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import okhttp3.mockwebserver.SocketPolicy;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,43 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends AppTest {
-
-    // Until answer(null), the backend stand-in gives each call whose path starts with one of paths this answer
-    // instead: an error page, or a connection dropped after the request.
-    static void answer(final MockResponse answer, final String... paths) {
-        final Dispatcher backend = ReflectionHelpers.getField(Steps.backend(), "dispatcher");
-        MockWebServer server = ReflectionHelpers.getField(Steps.backend(), "server");
-        server.setDispatcher(answer == null ? backend : new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                for (String path : paths) {
-                    if (request.getPath().startsWith("/" + path)) {
-                        return answer;
-                    }
-                }
-                return backend.dispatch(request);
-            }
-
-            @Override
-            public MockResponse peek() {
-                return backend.peek();
-            }
-        });
-    }
-
-    static final MockResponse DROPPED = new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
-    static final MockResponse ERROR_PAGE = new MockResponse().setResponseCode(502).setBody("<html>502 Bad Gateway</html>");
-
-    // The wait dialog is gone and the toast says text.
-    static void toldAndNoWait(String text) {
-        Screen.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
-        ShadowToast.reset();
-    }
-
-    @After
-    public void theBackendAnswersAgain() {
-        answer(null);
-    }
 
     @Test
     public void aKnownPhoneLogsInWithItsPasswordAndGoesHome() throws Exception {
@@ -132,28 +89,28 @@ public class LoginActivityTest extends AppTest {
         ((EditText) login.findViewById(R.id.next_phoneNumber)).setText(known);
         Steps.network(false);
         login.findViewById(R.id.btn_next).performClick();
-        toldAndNoWait("网络连接失败");
+        Steps.toldAndNoWait("网络连接失败");
         Steps.network(true);
-        answer(DROPPED, "user/auth/pre");
+        Steps.answer(Steps.DROPPED, "user/auth/pre");
         login.findViewById(R.id.btn_next).performClick();
-        toldAndNoWait("网络连接失败");
-        answer(ERROR_PAGE, "timestamp");
+        Steps.toldAndNoWait("网络连接失败");
+        Steps.answer(Steps.ERROR_PAGE, "timestamp");
         login.findViewById(R.id.btn_next).performClick();
-        toldAndNoWait("数据解析失败");
-        answer(new MockResponse().setBody("{\"code\":\"1004\",\"msg\":\"服务繁忙\"}"), "timestamp");
+        Steps.toldAndNoWait("数据解析失败");
+        Steps.answer(new MockResponse().setBody("{\"code\":\"1004\",\"msg\":\"服务繁忙\"}"), "timestamp");
         login.findViewById(R.id.btn_next).performClick();
-        toldAndNoWait("服务繁忙");
+        Steps.toldAndNoWait("服务繁忙");
 
-        answer(null);
+        Steps.answer(null);
         login.findViewById(R.id.btn_next).performClick();
         Screen.waitFor(() -> login.findViewById(R.id.ll_login).getVisibility() == View.VISIBLE);
         ((EditText) login.findViewById(R.id.login_pswNumberr)).setText("abc123");
-        answer(DROPPED, "user/auth");
+        Steps.answer(Steps.DROPPED, "user/auth");
         login.findViewById(R.id.login_btn).performClick();
-        toldAndNoWait("网络连接失败");
-        answer(ERROR_PAGE, "user/auth");
+        Steps.toldAndNoWait("网络连接失败");
+        Steps.answer(Steps.ERROR_PAGE, "user/auth");
         login.findViewById(R.id.login_btn).performClick();
-        toldAndNoWait("数据解析失败");
+        Steps.toldAndNoWait("数据解析失败");
         assertNotEquals(known, SPUtils.getInstance(login).getPhoneForLogin());
     }
 }

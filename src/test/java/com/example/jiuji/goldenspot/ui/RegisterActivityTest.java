@@ -12,7 +12,6 @@ import com.example.jiuji.goldenspot.utils.SPUtils;
 import backend.Backend;
 import host.Screen;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -102,16 +101,11 @@ public class RegisterActivityTest extends AppTest {
         assertEquals("https://api-server.example/page/register_agreement", agreement.getStringExtra("url"));
     }
 
-    @After
-    public void theBackendAnswersAgain() {
-        LoginActivityTest.answer(null);
-    }
-
     @Test
     public void anErrorPageOrAFailedCallIsToldAndTheWaitDialogGoes() throws Exception {
         open(Steps.newPhone());
         type(R.id.register_tv_yzm, "0000");
-        LoginActivityTest.answer(LoginActivityTest.ERROR_PAGE, "sms/code");
+        Steps.answer(Steps.ERROR_PAGE, "sms/code");
         tap(R.id.register_recevice_yzm);
         Screen.waitFor(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -119,11 +113,11 @@ public class RegisterActivityTest extends AppTest {
         type(R.id.register_psw, "abc123");
         Steps.network(false);
         tap(R.id.register_btn_submit);
-        LoginActivityTest.toldAndNoWait("网络连接失败");
+        Steps.toldAndNoWait("网络连接失败");
         Steps.network(true);
-        LoginActivityTest.answer(LoginActivityTest.ERROR_PAGE, "user/auth");
+        Steps.answer(Steps.ERROR_PAGE, "user/auth");
         tap(R.id.register_btn_submit);
-        LoginActivityTest.toldAndNoWait("数据解析失败");
+        Steps.toldAndNoWait("数据解析失败");
         assertNull(shadowOf(register).peekNextStartedActivity());
     }
 }
