@@ -2,6 +2,7 @@ package com.example.jiuji.goldenspot.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.webkit.WebSettings;
@@ -56,11 +57,15 @@ public class JsAndAndroid extends Activity {
         JavaScriptinterface javaScriptinterface = new JavaScriptinterface(this, webview); //javascript调用本地；
         webview.addJavascriptInterface(javaScriptinterface, "android");
 
-        //点击内嵌网页继续点其他链接.. WebViewClient ... 继续WebView在应用内；
+        //点击内嵌网页继续点其他链接.. WebViewClient ... 本站 https 链接继续WebView在应用内；其他链接交给浏览器，不让它们调用 android 接口；
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (url.startsWith("https://" + Uri.parse(Url).getHost() + "/")) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
         });

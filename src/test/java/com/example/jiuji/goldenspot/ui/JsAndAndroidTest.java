@@ -60,9 +60,9 @@ public class JsAndAndroidTest extends AppTest {
                 pageCalls(operator, operatorWeb, "{\"pageCode\":\"10006\"}").getComponent().getClassName());
     }
 
-    // A link the operator page follows stays in the screen, with the interface, only on that page's https host.
+    // A link a web screen follows stays in it, with the interface, only on that page's https host.
     @Test
-    public void theOperatorScreenOpensLinksOffItsHostInTheBrowser() {
+    public void theWebScreensOpenLinksOffTheirHostInTheBrowser() {
         OperatorWebActivity operator = Robolectric.buildActivity(OperatorWebActivity.class).setup().get();
         WebView view = operator.findViewById(R.id.Webview);
         ShadowWebView web = shadowOf(view);
@@ -75,6 +75,14 @@ public class JsAndAndroidTest extends AppTest {
         web.getWebViewClient().shouldOverrideUrlLoading(view, "https://news.example/");
         assertEquals("https://news.example/", shadowOf(operator).getNextStartedActivity().getDataString());
         assertEquals("https://h5.loanapp.example/callback/next", web.getLastLoadedUrl());
+
+        JsAndAndroid page = Robolectric.buildActivity(JsAndAndroid.class,
+                new Intent().putExtra("url", "https://api-server.example/page/activity")).setup().get();
+        view = page.findViewById(R.id.js_webview);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://api-server.example/page/help");
+        assertEquals("https://api-server.example/page/help", shadowOf(view).getLastLoadedUrl());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://news.example/");
+        assertEquals("https://news.example/", shadowOf(page).getNextStartedActivity().getDataString());
     }
 
     // The page calls the interface on the WebView's bridge thread: the screen opens, and the web view is
