@@ -44,6 +44,7 @@ import com.example.jiuji.goldenspot.utils.SPUtils;
 import com.example.jiuji.goldenspot.utils.SSLSocketClient;
 import com.example.jiuji.goldenspot.utils.SwipeRefreshUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -306,7 +307,22 @@ public class MessageActivity extends Activity {
                     public void onResponse(Call call, Response response) throws IOException {
                         String string = response.body().string();
                         Log.e("tag", "string......" + string);
-                        entity = new Gson().fromJson(string, MessageEntity.class);
+                        try {
+                            entity = new Gson().fromJson(string, MessageEntity.class);
+                        } catch (JsonSyntaxException e) {
+                            Dialogs.dismis();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (isLoading) {
+                                        pageNum = pageNum - 1;
+                                    }
+                                    isLoading = false;
+                                    Toast.makeText(MessageActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                            return;
+                        }
                         if (entity.getCode().equals("0")) {
                             event = entity.getData();
                             final List<MsgResult> result = event.getResult();

@@ -165,12 +165,17 @@ public class MessageActivityTest extends AppTest {
     }
 
     @Test
-    public void aRefusedListIsShownAsItsMessage() throws Exception {
+    public void aRefusedOrUnreadableListIsSaidSo() throws Exception {
         Steps.loggedIn();
         Steps.call("DELETE", "user/auth"); // the session ends on the server while the app still holds it
         Robolectric.buildActivity(MessageActivity.class).setup();
         Screen.waitFor(() -> "登陆已失效".equals(ShadowToast.getTextOfLatestToast()));
         Screen.waitFor(Steps::callsReturned);
+
+        Steps.loggedIn();
+        Steps.answer(Steps.ERROR_PAGE, "notice/all");
+        Robolectric.buildActivity(MessageActivity.class).setup();
+        Screen.waitFor(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
