@@ -6,6 +6,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.example.jiuji.goldenspot.dialogs.Dialogs;
 
+import host.Screen;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.util.ReflectionHelpers;
@@ -32,9 +34,11 @@ public abstract class AppTest {
     }
 
     // The app keeps its "请稍候" dialog in a static field, and a login leaves it showing: close it while this
-    // test's main looper still runs, or the next test's screens meet a dialog of a looper that is gone.
+    // test's main looper still runs, or the next test's screens meet a dialog of a looper that is gone. Calls
+    // still under way (a screen left before its page loaded) answer into this looper too, not the next test's.
     @After
     public void closeTheWaitDialog() {
+        Screen.waitFor(Steps::callsReturned);
         Dialogs.dismis();
         shadowOf(Looper.getMainLooper()).idle();
     }
