@@ -66,6 +66,11 @@ public class DingdanFragmentTest extends AppTest {
         Steps.network(false);
         drag(main.findViewById(R.id.order_swipeLayout), 50, 350);
         Screen.waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        // Nor does an answer that is not JSON pass in silence.
+        Steps.network(true);
+        Steps.answer(Steps.ERROR_PAGE, "order/all");
+        drag(main.findViewById(R.id.order_swipeLayout), 50, 350);
+        Screen.waitFor(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -34,7 +34,12 @@ public class BankCardActivityTest extends AppTest {
         Steps.backend().certify(phone, "王小明", "110101199001011234");
         RenzhengCenterActivity centre = Robolectric.buildActivity(RenzhengCenterActivity.class).setup().get();
         centre.findViewById(R.id.renzheng_ll_bankCard).performClick();
-        BankCardActivity card = open(shadowOf(centre).getNextStartedActivity());
+        Intent intent = shadowOf(centre).getNextStartedActivity();
+        Steps.answer(Steps.ERROR_PAGE, "user?");
+        Robolectric.buildActivity(BankCardActivity.class, intent).setup();
+        Screen.waitFor(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+        Steps.answer(null);
+        BankCardActivity card = open(intent);
         card.findViewById(R.id.btn_BankCard_Submit).performClick();
         assertEquals("请输入银行卡号", ShadowToast.getTextOfLatestToast());
         EditText number = card.findViewById(R.id.et_BankCard_cardNumber);
