@@ -10,12 +10,14 @@ import com.example.jiuji.goldenspot.R;
 import com.example.jiuji.goldenspot.Steps;
 
 import host.Screen;
+import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,5 +50,11 @@ public class KefuActivityTest extends AppTest {
         Intent call = shadowOf(kefu).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:400-000-0002", call.getDataString());
+
+        // A refusal is shown as its message, and the call's thread is let go.
+        Steps.answer(new MockResponse().setBody("{\"code\":\"1004\",\"msg\":\"服务繁忙\"}"), "ui_config");
+        Robolectric.buildActivity(KefuActivity.class, open).setup();
+        Screen.waitFor(() -> "服务繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        Screen.waitFor(Steps::callsReturned);
     }
 }
