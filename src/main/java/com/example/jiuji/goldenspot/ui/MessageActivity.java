@@ -242,6 +242,21 @@ public class MessageActivity extends Activity {
         swipeRefreshLayout.setRefreshing(false);
     }
 
+    //消息列表没有加载到：关闭加载框并提示；加载更多失败时，下次上拉重新加载这一页
+    private void loadFailed(final String text) {
+        Dialogs.dismis();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (isLoading) {
+                    pageNum = pageNum - 1;
+                }
+                isLoading = false;
+                Toast.makeText(MessageActivity.this, text, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
     public void getTimeStamp(String MsgType) {
         WebtimeStamp = String.valueOf(System.currentTimeMillis());
         if (SPUtils.getInstance(MessageActivity.this).getLoginWebTimeStamp().equals("")) {
@@ -289,18 +304,7 @@ public class MessageActivity extends Activity {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        Dialogs.dismis();
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                //加载更多失败时，下次上拉重新加载这一页
-                                if (isLoading) {
-                                    pageNum = pageNum - 1;
-                                }
-                                isLoading = false;
-                                Toast.makeText(MessageActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        loadFailed("网络连接失败");
                     }
 
                     @Override
@@ -310,17 +314,7 @@ public class MessageActivity extends Activity {
                         try {
                             entity = new Gson().fromJson(string, MessageEntity.class);
                         } catch (JsonSyntaxException e) {
-                            Dialogs.dismis();
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (isLoading) {
-                                        pageNum = pageNum - 1;
-                                    }
-                                    isLoading = false;
-                                    Toast.makeText(MessageActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
-                                }
-                            });
+                            loadFailed("数据解析失败");
                             return;
                         }
                         if (entity.getCode().equals("0")) {
