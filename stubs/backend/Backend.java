@@ -421,7 +421,7 @@ public class Backend {
         }
         Map<String, String> signed = new HashMap<>(p);
         String sign = signed.remove("sign");
-        if (sign == null || !sign.equals(SHA1Utils.getEncrypTionString(signed))) {
+        if (sign == null || !sign.equals(SHA1Utils.getEncryptionString(signed))) {
             return fail(SIGN_ERROR, "签名错误");
         }
         User user = user(request.getHeader("Authorization"));

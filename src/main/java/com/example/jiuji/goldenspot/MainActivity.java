@@ -106,8 +106,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         SPUtils.getInstance(MainActivity.this).putisFirstLoan("");//清理是否弹出借款拦截框
         getTimeStamp();
         setSelect(0);
-        initListenter();
-        GetZenbedexBix();
+        initListener();
+        GetZenbedexBox();
     }
 
     public void getTimeStamp() {
@@ -118,7 +118,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     }
 
-    private void initListenter() {
+    private void initListener() {
         llDingdan.setOnClickListener(this);
         llMine.setOnClickListener(this);
         llSy.setOnClickListener(this);
@@ -296,7 +296,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     //同多获取黑盒子id
-    private void GetZenbedexBix() {
+    private void GetZenbedexBox() {
         // 安卓sdk版本是23以上时，要自行加入获取应用运行权限的代码，位置自定义
         if (Build.VERSION.SDK_INT >= 23) {
             ActivityCompat.requestPermissions(this, new String[]{
@@ -334,7 +334,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     isExit = false; // 取消退出
                 }
             }, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
-            SPUtils.getInstance(MainActivity.this).putTMainBanner("");
+            SPUtils.getInstance(MainActivity.this).putMainBanner("");
 
         } else {
             finish();
@@ -349,7 +349,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         Map<String, String> stringHashMap = new HashMap<>();
         stringHashMap.put(NetClient.TimeStamp, timeStamp);
         stringHashMap.put("platform", "Android");
-        String sign = SHA1Utils.getEncrypTionString(stringHashMap);
+        String sign = SHA1Utils.getEncryptionString(stringHashMap);
         Log.e("tag", "sign" + sign);
 
         builder = Uri.parse(NetClient.HTTPS_URL + NetClient.updateVersion).buildUpon();
@@ -422,15 +422,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
         if (upDataList.getMandatory().equals("true")) {
             //显示强制更新弹框
-            ShowDidlog();
+            ShowDialog();
         } else {
             //显示普通更新弹框
-            ShowNoDidlog();
+            ShowNoDialog();
         }
 
     }
 
-    public void ShowNoDidlog() {
+    public void ShowNoDialog() {
         final AlertDialog builder = new AlertDialog.Builder(MainActivity.this).create();
         builder.show();
         builder.setCancelable(false);
@@ -458,7 +458,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     }
 
-    public void ShowDidlog() {
+    public void ShowDialog() {
         final android.app.AlertDialog builder = new android.app.AlertDialog.Builder(MainActivity.this).create();
         builder.show();
         builder.setCancelable(false);

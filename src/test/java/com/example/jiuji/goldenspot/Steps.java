@@ -145,7 +145,7 @@ public class Steps {
             params.put(pairs[i], pairs[i + 1]);
         }
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
-        String sign = SHA1Utils.getEncrypTionString(params);
+        String sign = SHA1Utils.getEncryptionString(params);
         HttpUrl.Builder url = HttpUrl.get(NetClient.HTTPS_URL + path).newBuilder();
         FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, String> param : params.entrySet()) {

@@ -158,7 +158,7 @@ public class AllMessageAdapter extends BaseAdapter {
         final String id = strId;
         map.put("id", id);
         map.put("timestamp", webtimeStamp);
-        final String sign1 = SHA1Utils.getEncrypTionString(map);
+        final String sign1 = SHA1Utils.getEncryptionString(map);
         Log.e("tag", "sign" + sign1);
 
 

@@ -61,7 +61,7 @@ public class AllOrderAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.fragment_dingdan_item, null);
             vh.tvHaveMoney = (TextView) convertView.findViewById(R.id.item_have_money);
             vh.tvMoneyTime = (TextView) convertView.findViewById(R.id.item_money_time);
-            vh.tvMonry = (TextView) convertView.findViewById(R.id.item_money);
+            vh.tvMoney = (TextView) convertView.findViewById(R.id.item_money);
             vh.tvTime = (TextView) convertView.findViewById(R.id.item_time);
             vh.llSeeDetail = (LinearLayout) convertView.findViewById(R.id.item_ll_detail);
             vh.tvzhuangtai = (TextView) convertView.findViewById(R.id.item_zhuangtai);
@@ -79,7 +79,7 @@ public class AllOrderAdapter extends BaseAdapter {
         // 填充数据
         vh.tvTime.setText(mData.get(position).getCreated_at());
         // The amounts are shown as returned, with a unit suffix appended. Nothing is parsed.
-        vh.tvMonry.setText(mData.get(position).getAmount() + "元");
+        vh.tvMoney.setText(mData.get(position).getAmount() + "元");
         vh.tvzhuangtai.setText(mData.get(position).getStatus_text());
         // The period is displayed as a count of days.
         vh.tvMoneyTime.setText(mData.get(position).getPeriod() + "天");
@@ -90,7 +90,7 @@ public class AllOrderAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
-        private TextView tvMonry;
+        private TextView tvMoney;
         private TextView tvTime;
         private TextView tvMoneyTime;
         private TextView tvHaveMoney;

@@ -47,7 +47,7 @@ public class DdAdapter extends RecyclerView.Adapter<DdAdapter.ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, int position) {
         // 填充数据
         holder.tvTime.setText(mData.get(position));
-        holder.tvMonry.setText("30000元");
+        holder.tvMoney.setText("30000元");
 
         // A new listener is set on every bind, replacing the one from the row's previous item.
         holder.llSeeDetail.setOnClickListener(new View.OnClickListener() {
@@ -69,7 +69,7 @@ public class DdAdapter extends RecyclerView.Adapter<DdAdapter.ViewHolder> {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private TextView tvMonry;
+        private TextView tvMoney;
         private TextView tvTime;
         private TextView tvMoneyTime;
         private TextView tvHaveMoney;
@@ -80,7 +80,7 @@ public class DdAdapter extends RecyclerView.Adapter<DdAdapter.ViewHolder> {
             super(view);
             tvHaveMoney = (TextView) view.findViewById(R.id.item_have_money);
             tvMoneyTime = (TextView) view.findViewById(R.id.item_money_time);
-            tvMonry = (TextView) view.findViewById(R.id.item_money);
+            tvMoney = (TextView) view.findViewById(R.id.item_money);
             tvTime = (TextView) view.findViewById(R.id.item_time);
             llSeeDetail = (LinearLayout) view.findViewById(R.id.item_ll_detail);
 

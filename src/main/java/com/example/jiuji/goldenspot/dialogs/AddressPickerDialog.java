@@ -229,14 +229,14 @@ public class AddressPickerDialog extends Dialog implements View.OnClickListener{
         * 读取本地文件
         */
     private String loadFromSDFile() {
-        int lenght = 0;
+        int length = 0;
         try {
             File f = new File("/storage/emulated/0/" + "address.txt");
             // The file length is cast to int and read with a single read call into a buffer of
             // that size. Any exception shows a toast and returns null.
-            lenght = (int) f.length();
-            byte[] buffer = new byte[lenght];
-            Log.e("tag","长度-"+lenght);
+            length = (int) f.length();
+            byte[] buffer = new byte[length];
+            Log.e("tag","长度-"+length);
             FileInputStream fileInputStream = new FileInputStream(f);
             fileInputStream.read(buffer);
             fileInputStream.close();

@@ -20,7 +20,7 @@ public class AlertDialog {
 	private Context context;
 	private Dialog dialog;
 	private LinearLayout lLayout_bg;
-	private TextView btnCancle;
+	private TextView btnIntoMain;
 	private Display display;
 	private Button btn_neg, btn_pos,btnSure;
 	private ImageView img_line;
@@ -42,14 +42,14 @@ public class AlertDialog {
     }
 
 	/**
-	 * Must run first, because this is where the dialog is made and txt_title, txt_msg and btnCancle
+	 * Must run first, because this is where the dialog is made and txt_title, txt_msg and btnIntoMain
 	 * are bound from the inflated layout.
 	 */
 	public AlertDialog builder() {
 		View view = LayoutInflater.from(context).inflate(R.layout.login_dialog_old, null);
 		txt_title = (TextView) view.findViewById(R.id.dialog_title);
 		txt_msg = (TextView) view.findViewById(R.id.dialog_msg);
-		btnCancle = (TextView) view.findViewById(R.id.dialog_register);
+		btnIntoMain = (TextView) view.findViewById(R.id.dialog_register);
 		dialog = new Dialog(context, R.style.Common_Dialog);
 		dialog.setContentView(view);
 		return this;
@@ -121,7 +121,7 @@ public class AlertDialog {
 	public AlertDialog IntoMain(final View.OnClickListener listener) {
 		// Tapping the text view bound in builder() runs the caller's listener and then dismisses
 		// the dialog.
-		btnCancle.setOnClickListener(new View.OnClickListener() {
+		btnIntoMain.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				listener.onClick(v);

@@ -144,7 +144,7 @@ public class DingdanFragment extends MyExFragment implements View.OnClickListene
     protected void initView(View view, Bundle savedInstanceState) {
         init();
         initEvent();
-        initListenter();
+        initListener();
         setRefresh();
     }
 
@@ -160,7 +160,7 @@ public class DingdanFragment extends MyExFragment implements View.OnClickListene
         pageNum = 1;
         init();
         initEvent();
-        initListenter();
+        initListener();
 
     }
 
@@ -172,7 +172,7 @@ public class DingdanFragment extends MyExFragment implements View.OnClickListene
 
     }
 
-    private void initListenter() {
+    private void initListener() {
         fragmentBtn.setOnClickListener(this);
     }
 
@@ -212,7 +212,7 @@ public class DingdanFragment extends MyExFragment implements View.OnClickListene
                 pageNum = 1;
                 init();
                 initEvent();
-                initListenter();
+                initListener();
                 swipeRefreshLayout.setRefreshing(false);
             }
 
@@ -301,7 +301,7 @@ public class DingdanFragment extends MyExFragment implements View.OnClickListene
         // besides the sign itself.
         Map<String, String> map2 = new HashMap<>();
         map2.put("timestamp", timestamp);
-        String sign2 = SHA1Utils.getEncrypTionString(map2);
+        String sign2 = SHA1Utils.getEncryptionString(map2);
         Log.e("tag", "sign" + sign2);
         builder = Uri.parse("https://api.loanapp.example/user_center/certifications").buildUpon();
         builder.appendQueryParameter("timestamp", timestamp);
@@ -448,7 +448,7 @@ public class DingdanFragment extends MyExFragment implements View.OnClickListene
         map2.put("timestamp", timestamp);
         map2.put("page", String.valueOf(pageNum));
         map2.put("limit", String.valueOf(limit));
-        String sign2 = SHA1Utils.getEncrypTionString(map2);
+        String sign2 = SHA1Utils.getEncryptionString(map2);
         Log.e("tag", "sign" + sign2);
         // builder is static and is reassigned on every request. The thread below reads it when it
         // runs, not when it is created.

@@ -93,7 +93,7 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
     private String ShowType = "";
     private String tvSumPrice = "";
     private String tvStrContent = "";
-    private String DefauPrice = "10000";
+    private String DefaultPrice = "10000";
     private String AmountPrice = "";
     private CountDownTimer timer;
     private String remainingSeconds;
@@ -197,10 +197,10 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
             //隐藏tvZiliao，设置按钮立即借款,设置借款期限，利息
             tvZiliao.setVisibility(View.GONE);
             btnNew.setText("立即借款");
-            Log.e("tag","默认金额"+DefauPrice+"实际金额"+tvSumPrice);
+            Log.e("tag","默认金额"+DefaultPrice+"实际金额"+tvSumPrice);
             if (tvSumPrice.equals("false"))
             {
-                tvMoney.setText(DefauPrice+"元");
+                tvMoney.setText(DefaultPrice+"元");
             }else {
                 tvMoney.setText(tvSumPrice + "元");
             }
@@ -208,7 +208,7 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
             tvTime.setText("7天");
         }else if (string.equals("6"))
         {
-            SPUtils.getInstance(getContext()).putTMainBanner("MainBanner");
+            SPUtils.getInstance(getContext()).putMainBanner("MainBanner");
             banner.setmAutoPlayAble(true);
             //banner_string 是请求到的json格式的字符串
             try {
@@ -237,10 +237,10 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
                     Log.e("tag","本地测试数据返回4"+contactThreshold);
                     //接收帮助中心的连接地址
                     HelpUrl = jsonPublicData.getString("help_center");
-                    SPUtils.getInstance(getContext()).putHelpCneterUrl(HelpUrl);
+                    SPUtils.getInstance(getContext()).putHelpCenterUrl(HelpUrl);
                     Log.e("tag", "通讯录数量要求---" + contactThreshold);
                     Log.e("tag", "跳转回来4");
-                    SPUtils.getInstance(getContext()).putContansNum(contactThreshold);
+                    SPUtils.getInstance(getContext()).putContactsNum(contactThreshold);
 
                     String bannerString = StrBtch.toString();
                      //保存基本数据
@@ -442,7 +442,7 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
                 Log.e("tag", "返回帮助中心地址" + HelpUrl);
                 SPUtils.getInstance(getContext()).putJSisFinish("");
                 Intent intent = new Intent(getContext(), JsAndAndroid.class);
-                intent.putExtra("url", SPUtils.getInstance(getContext()).getHelpCneterUrl());
+                intent.putExtra("url", SPUtils.getInstance(getContext()).getHelpCenterUrl());
                 intent.putExtra("title", "帮助中心");
                 startActivity(intent);
                 break;
@@ -496,7 +496,7 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
     {
         Map<String, String> blance_tree = new HashMap<>();
         blance_tree.put("timestamp", string);
-        String sign = SHA1Utils.getEncrypTionString(blance_tree);
+        String sign = SHA1Utils.getEncryptionString(blance_tree);
         Log.e("tag", "sign" + sign);
 
         builder = Uri.parse("https://api.service.example/user_center/certifications").buildUpon();
@@ -580,7 +580,7 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
                                                             getActivity().runOnUiThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    ShowDidlogPrice(tvStrContent);
+                                                                    ShowDialogPrice(tvStrContent);
                                                                 }
                                                             });
 
@@ -639,7 +639,7 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
 
     }
 
-    public void ShowDidlogPrice(String str)
+    public void ShowDialogPrice(String str)
     {
         final AlertDialog builder = new AlertDialog.Builder(getContext()).create();
         builder.show();
@@ -676,7 +676,7 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
 
         Map<String, String> blance_tree = new HashMap<>();
         blance_tree.put("timestamp", string);
-        String sign = SHA1Utils.getEncrypTionString(blance_tree);
+        String sign = SHA1Utils.getEncryptionString(blance_tree);
         Log.e("tag", "sign" + sign);
 
         builder_ui = Uri.parse("https://api.service.example/ui_config").buildUpon();
@@ -718,7 +718,7 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
                                 JSONObject object1 =object.getJSONObject("data");
                                 //拿到基数的key
                                 JSONObject jsonPublicData = object1.getJSONObject("public");
-                                DefauPrice = jsonPublicData.getString("base_credit");
+                                DefaultPrice = jsonPublicData.getString("base_credit");
 
                                 Message msg =  new Message();
                                 msg.what = 6;
@@ -768,7 +768,7 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
 
         Map<String, String> blance_tree = new HashMap<>();
         blance_tree.put("timestamp", string);
-        String sign = SHA1Utils.getEncrypTionString(blance_tree);
+        String sign = SHA1Utils.getEncryptionString(blance_tree);
         Log.e("tag", "sign" + sign);
 
         builder = Uri.parse("https://api.service.example/notice/unread").buildUpon();
@@ -850,7 +850,7 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
     public void GetCodeToShow(String string) {
         Map<String, String> blance_tree = new HashMap<>();
         blance_tree.put("timestamp", string);
-        String sign = SHA1Utils.getEncrypTionString(blance_tree);
+        String sign = SHA1Utils.getEncryptionString(blance_tree);
         Log.e("tag", "sign" + sign);
 
         builder_homepage = Uri.parse("https://api.service.example/homepage").buildUpon();

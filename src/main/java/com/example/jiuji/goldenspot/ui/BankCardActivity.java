@@ -107,7 +107,7 @@ public class BankCardActivity extends Activity {
     private TimeStampEvent TimeStampEvent;
     private String WebtimeStamp;
     private String kaihu;
-    private String ProviceName;
+    private String ProvinceName;
     private String CityName;
     private String AreaName;
     private String strPId;
@@ -134,7 +134,7 @@ public class BankCardActivity extends Activity {
         }
         // This is a second getTimeStamp call, this time to fetch the user profile that pre-fills
         // name, ID number and phone.
-        getTimeStamp("GeUserInfo");
+        getTimeStamp("GetUserInfo");
 
         // A value of 1 means bind and 2 means change. Any other value leaves the title as the
         // layout defines it.
@@ -194,13 +194,13 @@ public class BankCardActivity extends Activity {
                                                       String strAreas, String strPId,
                                                       String strCId, String strAId) {
 
-                                ProviceName = strProvince;
+                                ProvinceName = strProvince;
                                 CityName = strCity;
                                 AreaName = strAreas;
                                 BankCardActivity.this.strPId = strPId;
                                 BankCardActivity.this.strCId = strCId;
                                 BankCardActivity.this.strAId = strAId;
-                                tvBankCardKaihu.setText(ProviceName + " " + CityName + " " + AreaName);
+                                tvBankCardKaihu.setText(ProvinceName + " " + CityName + " " + AreaName);
                                 Log.e("tag","回调id---P"+BankCardActivity.this.strPId+"C---"+BankCardActivity.this.strCId+"A---"+BankCardActivity.this.strAId);
                             }
                         });
@@ -211,17 +211,17 @@ public class BankCardActivity extends Activity {
 
     /**
      * Every call takes a fresh millisecond timestamp, and that timestamp is what gets signed.
-     * "Submit" and "GeUserInfo" pick a request; any other value loads or downloads the area data.
+     * "Submit" and "GetUserInfo" pick a request; any other value loads or downloads the area data.
      */
     public void getTimeStamp(String viewType) {
 
         WebtimeStamp = String.valueOf(System.currentTimeMillis());
         if ((viewType.equals("Submit"))) {
             getSubmit(WebtimeStamp);
-        } else if (viewType.equals("GeUserInfo")) {
-            GeUserInfo(WebtimeStamp);
+        } else if (viewType.equals("GetUserInfo")) {
+            GetUserInfo(WebtimeStamp);
         } else {
-            // The cache exists only if a previous getAdressJson wrote address.txt. It is never
+            // The cache exists only if a previous getAddressJson wrote address.txt. It is never
             // refreshed once it is present.
             if (fileIsExists() == true) {
                 Log.e("tag","文件存在---");
@@ -231,17 +231,17 @@ public class BankCardActivity extends Activity {
             } else {
                 // The download finishes asynchronously, so AddressStr stays null until the
                 // callback sets it.
-                getAdressJson(WebtimeStamp);
+                getAddressJson(WebtimeStamp);
             }
         }
     }
 
-    public void GeUserInfo(String WebtimeStamp) {
+    public void GetUserInfo(String WebtimeStamp) {
         //===============用户信息=================
         Map<String, String> paramsForSign = new HashMap<String, String>();
         paramsForSign.put("timestamp", WebtimeStamp);
         // Only the timestamp is signed; the sign is sent as a query parameter next to it.
-        String serverSign = SHA1Utils.getEncrypTionString(paramsForSign);
+        String serverSign = SHA1Utils.getEncryptionString(paramsForSign);
         Log.e("tag", "sign" + serverSign);
 
         builder_userInfo = Uri.parse("https://service.example/user").buildUpon();
@@ -360,7 +360,7 @@ public class BankCardActivity extends Activity {
         paramsForSign.put("city_code", strCId);
         paramsForSign.put("branch", etBankCardBankName.getText().toString());
 
-        final String sign = SHA1Utils.getEncrypTionString(paramsForSign);
+        final String sign = SHA1Utils.getEncryptionString(paramsForSign);
         Log.e("tag", "sign" + sign);
 
         new Thread() {
@@ -464,10 +464,10 @@ public class BankCardActivity extends Activity {
     /**
      * 获取省市区json
      */
-    private void getAdressJson(final String WebTime) {
+    private void getAddressJson(final String WebTime) {
         Map<String, String> paramsForSign = new HashMap<String, String>();
         paramsForSign.put("timestamp", WebTime);
-        String serverSign = SHA1Utils.getEncrypTionString(paramsForSign);
+        String serverSign = SHA1Utils.getEncryptionString(paramsForSign);
         Log.e("tag", "sign" + serverSign);
 
         // builder is static, so it is shared by every instance of this activity.
@@ -517,12 +517,12 @@ public class BankCardActivity extends Activity {
                             byte[] decode = Base64.decode(data, Base64.DEFAULT);
                             decompress = decompress(decode);
                             // new String uses the platform default charset, but loadFromSDFile
-                            // decodes with UTF-8, and Data.getBytes in saveFlie also uses the
+                            // decodes with UTF-8, and Data.getBytes in saveFile also uses the
                             // default.
                             AddressStr = new String(decompress);
                             Log.e("tag", "startAds"+new String(decompress));
                             //保存json数据
-                            saveFlie(new String(decompress), "address.txt");
+                            saveFile(new String(decompress), "address.txt");
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -536,7 +536,7 @@ public class BankCardActivity extends Activity {
 
     }
 
-    private void CreatFolder() {
+    private void CreateFolder() {
         String dirPath = mSdRootPath + FILE_NAME;
         File file = new File(dirPath);
         if (!file.exists())
@@ -546,8 +546,8 @@ public class BankCardActivity extends Activity {
     /*输出文件
      * 利用FileOutputStream直接把字符串保存到文件
      */
-    public void saveFlie(String Data, String filename) {
-        CreatFolder();
+    public void saveFile(String Data, String filename) {
+        CreateFolder();
         File file = null;
         try {
             // The constructor only builds a path, so file is not null by the time the exists check
@@ -584,7 +584,7 @@ public class BankCardActivity extends Activity {
 
     public boolean fileIsExists() {
         try {
-            // The path is the same one saveFlie and loadFromSDFile use: mSdRootPath + FILE_NAME +
+            // The path is the same one saveFile and loadFromSDFile use: mSdRootPath + FILE_NAME +
             // "/address.txt".
             File f = new File(mSdRootPath + FILE_NAME + "/address.txt");
             if (!f.exists()) {
@@ -605,8 +605,8 @@ public class BankCardActivity extends Activity {
         try {
             File f = new File(mSdRootPath + FILE_NAME + fileName);
             //获取文件长度
-            int lenth = (int) f.length();
-            byte[] buff = new byte[lenth];
+            int length = (int) f.length();
+            byte[] buff = new byte[length];
             //创建了一个输入流对象
             FileInputStream fin = new FileInputStream(f);
             //读取文件的内容

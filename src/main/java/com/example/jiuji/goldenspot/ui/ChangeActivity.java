@@ -170,7 +170,7 @@ public class ChangeActivity extends Activity {
         map.put("new_password", newPassword);
         map.put("confirm_password", confirmPassword);
         // The sign covers the timestamp and the three password fields, but not the session header.
-        final String sign = SHA1Utils.getEncrypTionString(map);
+        final String sign = SHA1Utils.getEncryptionString(map);
 
         // Network work is started off the main thread; enqueue then delivers its callback on an
         // OkHttp worker thread.

@@ -213,7 +213,7 @@ public class DelayActivity extends Activity {
         map.put("id",repaymentId);
         map.put("type",type);
         String encrypTionString =
-                SHA1Utils.getEncrypTionString(map);
+                SHA1Utils.getEncryptionString(map);
         Log.e("tag","sign"+encrypTionString);
         String url="https://api.example/pay/gateway/url";
         builder_pay = Uri.parse(url).buildUpon();
@@ -294,7 +294,7 @@ public class DelayActivity extends Activity {
         Map<String,String> map=new HashMap<>();
         map.put("timestamp",timestamp);
         map.put("repayment_id",repaymentId);
-        String encrypTionString = SHA1Utils.getEncrypTionString(map);
+        String encrypTionString = SHA1Utils.getEncryptionString(map);
         Log.e("tag","sign"+encrypTionString);
         builder = Uri.parse(url).buildUpon();
         builder.appendQueryParameter("timestamp",timestamp);//时间戳

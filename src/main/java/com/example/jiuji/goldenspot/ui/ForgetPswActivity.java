@@ -74,7 +74,7 @@ public class ForgetPswActivity extends Activity implements View.OnClickListener 
      * Each eye toggle is true while its field is masked, so the first tap reveals the text.
      */
     private boolean isShowPsw = true;
-    private boolean isAgsinShowPsw = true;
+    private boolean isAgainShowPsw = true;
     private TimeCountUtil timeCountUtil;
     /**
      * Set fresh on every GetTimeStampFromWeb call. Each captcha load, SMS request and submit
@@ -188,13 +188,13 @@ public class ForgetPswActivity extends Activity implements View.OnClickListener 
                 }
                 break;
             case R.id.forgetPsw_img_agsin_showPwd:
-                if (isAgsinShowPsw) {
+                if (isAgainShowPsw) {
                     forgetPswImgAgsinShowPwd.setImageDrawable(getResources().getDrawable(R.mipmap.icon_eye_blue));
                     //如果选中，显示密码
                     forgetPswAgainNewPsw.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     //实现光标现象文末尾
                     forgetPswAgainNewPsw.setSelection(forgetPswAgainNewPsw.getText().toString().length());
-                    isAgsinShowPsw = !isAgsinShowPsw;
+                    isAgainShowPsw = !isAgainShowPsw;
 
                 } else {
                     forgetPswImgAgsinShowPwd.setImageDrawable(getResources().getDrawable(R.mipmap.icon_eye_hui));
@@ -202,7 +202,7 @@ public class ForgetPswActivity extends Activity implements View.OnClickListener 
                     forgetPswAgainNewPsw.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     //实现光标现象文末尾
                     forgetPswAgainNewPsw.setSelection(forgetPswAgainNewPsw.getText().toString().length());
-                    isAgsinShowPsw = !isAgsinShowPsw;
+                    isAgainShowPsw = !isAgainShowPsw;
                 }
                 break;
             case R.id.forgetPsw_img_showPwd:
@@ -275,7 +275,7 @@ public class ForgetPswActivity extends Activity implements View.OnClickListener 
         // The sign is computed from the same keys and values that appear in the URL, except sign
         // itself. If a query parameter changes, this map must change to match, or the signature
         // will differ.
-        String sign = SHA1Utils.getEncrypTionString(params);
+        String sign = SHA1Utils.getEncryptionString(params);
         Log.e("tag", "sign" + sign);
 
 
@@ -304,7 +304,7 @@ public class ForgetPswActivity extends Activity implements View.OnClickListener 
         params.put("captchaToken", Token);
         params.put("phone", phone);
         params.put("type", "2");
-        final String sign = SHA1Utils.getEncrypTionString(params);
+        final String sign = SHA1Utils.getEncryptionString(params);
         Log.e("tag", "sign" + sign);
         // OkHttp's enqueue is already asynchronous, so this extra thread only wraps the call
         // setup.
@@ -393,7 +393,7 @@ public class ForgetPswActivity extends Activity implements View.OnClickListener 
         params.put("phone", phone);
         params.put("password", password);
         params.put("code", code);
-        final String sign = SHA1Utils.getEncrypTionString(params);
+        final String sign = SHA1Utils.getEncryptionString(params);
         Log.e("tag", "sign" + sign);
         new Thread() {
             @Override

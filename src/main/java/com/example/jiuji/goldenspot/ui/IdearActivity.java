@@ -86,7 +86,7 @@ public class IdearActivity extends Activity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("timestamp", webtimeStamp);
         map.put("content", content);
-        final String sign = SHA1Utils.getEncrypTionString(map);
+        final String sign = SHA1Utils.getEncryptionString(map);
         Log.e("tag", "sign" + sign);
 
         new Thread() {

@@ -117,7 +117,7 @@ public class KefuActivity extends Activity {
     private void getPhone(final String s) {
         Map<String, String> map = new HashMap<>();
         map.put("timestamp", s);
-        String sign = SHA1Utils.getEncrypTionString(map);
+        String sign = SHA1Utils.getEncryptionString(map);
         Log.e("tag", "sign" + sign);
         builder = Uri.parse("https://api.example/ui_config").buildUpon();
         builder.appendQueryParameter("timestamp", s);

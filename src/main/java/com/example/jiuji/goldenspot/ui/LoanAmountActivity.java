@@ -71,7 +71,7 @@ public class LoanAmountActivity extends Activity {
     private String price;
     private double latitude;
     private double longitude;
-    private boolean isAgreen = false;
+    private boolean isAgreed = false;
     private LocationManager locationManager;
     private android.location.LocationListener listener;
     private String show_type = "";
@@ -95,7 +95,7 @@ public class LoanAmountActivity extends Activity {
                 finish();
                 break;
             case R.id.btn_loan_Submit:
-               ShowDidlog();
+               ShowDialog();
                 break;
         }
     }
@@ -104,7 +104,7 @@ public class LoanAmountActivity extends Activity {
     private TextView btnSure ;
     private Button btnCancle;
 
-    public void ShowDidlog() {
+    public void ShowDialog() {
         AlertDialog builder = new AlertDialog.Builder(this)
                 .setView(R.layout.dialog_loan_amount).create();
         builder.show();
@@ -137,7 +137,7 @@ public class LoanAmountActivity extends Activity {
             @Override
             public void onClick(View view) {
                 // The order can only proceed after the contract icon has been toggled to agreed.
-                if(isAgreen){
+                if(isAgreed){
                     locationManager = (LocationManager) LoanAmountActivity.this.getSystemService(LoanAmountActivity.this.LOCATION_SERVICE);
                     //判断GPS模块是否开启，如果没有则开启
                     if (!(locationManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER)
@@ -233,12 +233,12 @@ public class LoanAmountActivity extends Activity {
             public void onClick(View v) {
                 // The flag and the icon are flipped together so the picture always shows the
                 // current agreement state.
-                if( isAgreen ){
+                if( isAgreed ){
                     imgXieyi.setImageDrawable(getResources().getDrawable(R.mipmap.icon_loan_no_agree));
-                    isAgreen = !isAgreen ;
+                    isAgreed = !isAgreed ;
                 }else {
                     imgXieyi.setImageDrawable(getResources().getDrawable(R.mipmap.icon_loan_agree));
-                    isAgreen = !isAgreen ;
+                    isAgreed = !isAgreed ;
                 }
             }
         });
@@ -285,7 +285,7 @@ public class LoanAmountActivity extends Activity {
         // The location is sent as longitude then latitude, separated by "/".
         map.put("location",longitude+"/"+latitude);
         map.put("amount",price);
-        final String sign = SHA1Utils.getEncrypTionString(map);
+        final String sign = SHA1Utils.getEncryptionString(map);
         Log.e("tag", "sign" + sign);
         Log.e("tag", "经纬度"+longitude+"/"+latitude);
         new Thread() {
@@ -379,7 +379,7 @@ public class LoanAmountActivity extends Activity {
         String timestamp = timeString;
         map.put("timestamp", timestamp);
 
-        String sign = SHA1Utils.getEncrypTionString(map);
+        String sign = SHA1Utils.getEncryptionString(map);
         Log.e("tag", "sign" + sign);
 
         builder = Uri.parse("https://api.loan-service.example/homepage/price").buildUpon();

@@ -79,7 +79,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
     TextView tvLoginWangjiPsw;
     @Bind(R.id.login_btn)
     Button btnLogin;
-    private TextView benSure;
+    private TextView btnSure;
 
     @Bind(R.id.login_pswNumberr)
     EditText etLoginPswNumber;
@@ -202,7 +202,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
      * registration check; type "Login" goes on to the password login. Any other type only stores
      * the timestamp.
      */
-    public void getTimeStamp(final String type, final String phone, final String pssword) {
+    public void getTimeStamp(final String type, final String phone, final String password) {
         new Thread() {
             @Override
             public void run() {
@@ -239,7 +239,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
                                 if (type.equals("NextLogin")) {
                                     GetIsRegister(phone, WebtimeStamp);
                                 } else if (type.equals("Login")) {
-                                    SubmitPsw = pssword;
+                                    SubmitPsw = password;
                                     GetLogin(phone, WebtimeStamp);
                                 }
 
@@ -311,21 +311,21 @@ public class LoginActivity extends Activity implements View.OnClickListener{
         tdBlackBox = SPUtils.getInstance(this).getZenbedexBox();
 
         // parseDouble throws NumberFormatException when getNumber finds no digits and returns "".
-        double NumberMenory = Double.parseDouble(number);
+        double NumberMemory = Double.parseDouble(number);
         // Bounds are exclusive, so a value of exactly 16, 32, 64 and so on, or anything at or
         // below 16 or at or above 1024, matches no branch. LoginSize then keeps its earlier value,
         // 0 on the first attempt. Example: 29.12 gives 32, and "32GB" is sent.
-        if (NumberMenory > 16 && NumberMenory < 32) {
+        if (NumberMemory > 16 && NumberMemory < 32) {
             LoginSize = 32;
-        } else if (NumberMenory > 32 && NumberMenory < 64) {
+        } else if (NumberMemory > 32 && NumberMemory < 64) {
             LoginSize = 64;
-        } else if (NumberMenory > 64 && NumberMenory < 128) {
+        } else if (NumberMemory > 64 && NumberMemory < 128) {
             LoginSize = 128;
-        } else if (NumberMenory > 128 && NumberMenory < 256) {
+        } else if (NumberMemory > 128 && NumberMemory < 256) {
             LoginSize = 256;
-        } else if (NumberMenory > 256 && NumberMenory < 512) {
+        } else if (NumberMemory > 256 && NumberMemory < 512) {
             LoginSize = 512;
-        } else if (NumberMenory > 512 && NumberMenory < 1024) {
+        } else if (NumberMemory > 512 && NumberMemory < 1024) {
             LoginSize = 1024;
         }
 
@@ -348,7 +348,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
             map2.put("zenbedex_box_id", tdBlackBox);
         }
 
-        final String sign = SHA1Utils.getEncrypTionString(map2);
+        final String sign = SHA1Utils.getEncryptionString(map2);
 
         new Thread() {
             @Override
@@ -460,7 +460,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
         Map<String, String> map = new HashMap<>();
         map.put("phone", tel);
         map.put("timestamp", time);
-        String sign = SHA1Utils.getEncrypTionString(map);
+        String sign = SHA1Utils.getEncryptionString(map);
         Log.e("tag", "sign" + sign);
         builder = Uri.parse("https://api.goldspot.example/user/auth/pre").buildUpon();
         builder.appendQueryParameter("phone", tel);
@@ -552,7 +552,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
                     tvLoginShowPhone.setText(etNextPhoneNumber.getText().toString());
                     break;
                 case 2:
-                    ShowDidlog();
+                    ShowDialog();
                     break;
 
                 default:
@@ -560,7 +560,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
             }
         }
     };
-    public void ShowDidlog() {
+    public void ShowDialog() {
         // If the activity is already finishing, a dialog cannot be attached to it, so this goes
         // straight to MainActivity instead.
         if (!isFinishing()) {
@@ -568,14 +568,14 @@ public class LoginActivity extends Activity implements View.OnClickListener{
             dialog.show();
             dialog.setContentView(R.layout.login_dialog_old);//这个布局必须放到下面，不能放到show的上面
             Window window = dialog.getWindow();
-            benSure = (TextView) window.findViewById(R.id.dialog_register);
+            btnSure = (TextView) window.findViewById(R.id.dialog_register);
 
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; the dialog fills the width and fits its
             // content in height.
             window.setLayout(-1, -2);
             window.setGravity(Gravity.CENTER);
 
-            benSure.setOnClickListener(new View.OnClickListener() {
+            btnSure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(LoginActivity.this, MainActivity.class);

@@ -83,7 +83,7 @@ public class MessageActivity extends Activity {
     private List<MsgResult> MsgList;
     private MsgCenterAdapter adapter;
     private Button btnCancle;
-    private Button benSure;
+    private Button btnSure;
     private boolean isLoading = false;
     private TextView tvLoadMore;
     private ProgressBar pbLoading;
@@ -171,18 +171,18 @@ public class MessageActivity extends Activity {
             case R.id.msg_img_deleter:
                 if (mData.size() == 0) {
                     Toast.makeText(this, "您当前没有任何消息!", Toast.LENGTH_SHORT).show();
-                } else ShowDidlog();
+                } else ShowDialog();
                 break;
         }
     }
 
-    public void ShowDidlog() {
+    public void ShowDialog() {
         final AlertDialog builder = new AlertDialog.Builder(this).create();//创建对话框
         builder.show();
         builder.setContentView(R.layout.dialog_msg_deleter);
         Window window = builder.getWindow();
         btnCancle = (Button) window.findViewById(R.id.btn_cancle);
-        benSure = (Button) window.findViewById(R.id.btn_sure);
+        btnSure = (Button) window.findViewById(R.id.btn_sure);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
         btnCancle.setOnClickListener(new View.OnClickListener() {
@@ -191,7 +191,7 @@ public class MessageActivity extends Activity {
                 builder.dismiss();
             }
         });
-        benSure.setOnClickListener(new View.OnClickListener() {
+        btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 //点击确定删除信息
@@ -279,7 +279,7 @@ public class MessageActivity extends Activity {
         map.put("timestamp", WebtimeStamp);
         map.put("page", String.valueOf(pageNum));
         map.put("limit", String.valueOf(limit));
-        String sign = SHA1Utils.getEncrypTionString(map);
+        String sign = SHA1Utils.getEncryptionString(map);
         Log.e("tag", "sign" + sign);
         builder = Uri.parse("https://api.example/notice/all").buildUpon();
         builder.appendQueryParameter("timestamp", WebtimeStamp);
@@ -375,7 +375,7 @@ public class MessageActivity extends Activity {
     private void PostMsgDetele(final String WebtimeStamp) {
         Map<String, String> map = new HashMap<>();
         map.put("timestamp", WebtimeStamp);
-        final String sign = SHA1Utils.getEncrypTionString(map);
+        final String sign = SHA1Utils.getEncryptionString(map);
         Log.e("tag", "sign" + sign);
         new Thread() {
             @Override

@@ -50,7 +50,7 @@ public class MyCardActivity$$ViewBinder<T extends MyCardActivity> implements But
     });
     target.rlCardNoCard = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_card_noCard, "field 'rlCardNoCard'"), R.id.rl_card_noCard, "field 'rlCardNoCard'");
     target.myCardBankImg = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.mycard_bankImg, "field 'myCardBankImg'"), R.id.mycard_bankImg, "field 'myCardBankImg'");
-    target.tvMyCardBankNsme = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.mycard_bankName, "field 'tvMyCardBankNsme'"), R.id.mycard_bankName, "field 'tvMyCardBankNsme'");
+    target.tvMyCardBankName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.mycard_bankName, "field 'tvMyCardBankName'"), R.id.mycard_bankName, "field 'tvMyCardBankName'");
   }
 
   /**
@@ -66,6 +66,6 @@ public class MyCardActivity$$ViewBinder<T extends MyCardActivity> implements But
     target.btnBangdingCard = null;
     target.rlCardNoCard = null;
     target.myCardBankImg = null;
-    target.tvMyCardBankNsme = null;
+    target.tvMyCardBankName = null;
   }
 }

@@ -75,9 +75,9 @@ public class MyCardActivity extends Activity {
     @Bind(R.id.mycard_bankImg)
     ImageView myCardBankImg;
     @Bind(R.id.mycard_bankName)
-    TextView tvMyCardBankNsme;
+    TextView tvMyCardBankName;
     private boolean isHaveCard = true;
-    private Button benSure;
+    private Button btnSure;
     private TextView tvSure;
     private List<String> mData;
     private Spinner spinner;
@@ -148,8 +148,8 @@ public class MyCardActivity extends Activity {
             // fontColor comes from the server style. Color.parseColor throws on null or on a
             // string that is not a colour such as "#RRGGBB".
             cardTextCardNumber.setTextColor(Color.parseColor(fontColor));
-            tvMyCardBankNsme.setText(bankName);
-            tvMyCardBankNsme.setTextColor(Color.parseColor(fontColor));
+            tvMyCardBankName.setText(bankName);
+            tvMyCardBankName.setTextColor(Color.parseColor(fontColor));
             Glide.with(this)
                     .load(Logo)
                     .into(myCardBankImg);
@@ -190,7 +190,7 @@ public class MyCardActivity extends Activity {
                     startActivity(intent);
                     finish();
                 } else {
-                    ShowDidlog();
+                    ShowDialog();
                 }
                 break;
             case R.id.btn_bangdingCard:
@@ -206,20 +206,20 @@ public class MyCardActivity extends Activity {
         }
     }
 
-    public void ShowDidlog() {
+    public void ShowDialog() {
         final AlertDialog builder = new AlertDialog.Builder(this).create();
         // show() must come before setContentView: an AlertDialog builds its window content on
         // show, and would otherwise replace the custom layout.
         builder.show();
         builder.setContentView(R.layout.dialog_change_bankcard);
         final Window window = builder.getWindow();
-        benSure = (Button) window.findViewById(R.id.btn_sure);
+        btnSure = (Button) window.findViewById(R.id.btn_sure);
         // The size and gravity are set after show because the window's attributes are only in
         // effect once it is showing.
         window.setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
-        benSure.setOnClickListener(new View.OnClickListener() {
+        btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 builder.dismiss();
@@ -265,7 +265,7 @@ public class MyCardActivity extends Activity {
         map.put("timestamp", timeStamp);
         // The signature covers only the timestamp, and the same map value goes into the query. If
         // they differ, the server-side check fails.
-        String sign = SHA1Utils.getEncrypTionString(map);
+        String sign = SHA1Utils.getEncryptionString(map);
         Log.e("tag", "sign" + sign);
 
         builder = Uri.parse("https://cards-api.example/user/bank_card").buildUpon();

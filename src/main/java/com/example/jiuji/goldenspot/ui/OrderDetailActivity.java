@@ -83,7 +83,7 @@ public class OrderDetailActivity extends Activity {
     private String remaining_seconds;
     private String repaymentId;
     private String btnType;
-    private String BIaozhi;
+    private String Biaozhi;
     private boolean isFinish = true;
     private long AlltimeJS;
 
@@ -131,7 +131,7 @@ public class OrderDetailActivity extends Activity {
 
             }else {
                 AlltimeJS = -Alltime;
-                handler.postDelayed(runable,1000);
+                handler.postDelayed(runnable,1000);
             }
         }else if (title.equals("3")){
             setRecyclerViewData();
@@ -144,7 +144,7 @@ public class OrderDetailActivity extends Activity {
     }
 
     Handler handler = new Handler();
-    Runnable runable = new Runnable() {
+    Runnable runnable = new Runnable() {
         @Override
         public void run() {
             AlltimeJS++;
@@ -234,7 +234,7 @@ public class OrderDetailActivity extends Activity {
         map.put("timestamp", WebtimeStamp);
         map.put("order_id", orderId);
 
-        String sign = SHA1Utils.getEncrypTionString(map);
+        String sign = SHA1Utils.getEncryptionString(map);
         Log.e("tag", "sign" + sign);
         builder = Uri.parse("https://api.loanapp.example/order").buildUpon();
 
@@ -391,7 +391,7 @@ public class OrderDetailActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacks(runable);
+        handler.removeCallbacks(runnable);
         if (timer != null) {
             timer.cancel();
         }

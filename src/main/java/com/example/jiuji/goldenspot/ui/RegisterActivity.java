@@ -270,7 +270,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         map.put("token", Token);
         // The sign covers exactly these four keys. The query below must send the same values,
         // empty width and height included, or the sign will not match.
-        String sign = SHA1Utils.getEncrypTionString(map);
+        String sign = SHA1Utils.getEncryptionString(map);
         Log.e("tag", "sign" + sign);
         builder = Uri.parse("https://api.register.example/captcha").buildUpon();
         builder.appendQueryParameter("timestamp", timeStamp);
@@ -297,7 +297,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         map.put("type", "1");
         // The signed map and the form body must carry the same five fields with identical values,
         // so the text fields are read once, here on the UI thread.
-        final String sign = SHA1Utils.getEncrypTionString(map);
+        final String sign = SHA1Utils.getEncryptionString(map);
         Log.e("tag", "sign" + sign);
         // The request is built off the main thread. enqueue is already asynchronous, so this
         // thread only builds the request and returns.
@@ -403,7 +403,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         map.put("code", code);
         // The sign covers timestamp, phone, password and code. The graphic captcha is not part of
         // the registration request.
-        final String sign = SHA1Utils.getEncrypTionString(map);
+        final String sign = SHA1Utils.getEncryptionString(map);
         Log.e("tag", "sign" + sign);
         final String web = time;
         new Thread() {

@@ -149,7 +149,7 @@ public class RenzhengCenterActivity extends Activity {
     public void GetRenZhengMsg(String string) {
         Map<String, String> blance_tree = new HashMap<>();
         blance_tree.put("timestamp", string);
-        String sign = SHA1Utils.getEncrypTionString(blance_tree);
+        String sign = SHA1Utils.getEncryptionString(blance_tree);
         Log.e("tag", "sign" + sign);
 
         builder = Uri.parse(NetClient.HTTPS_URL + NetClient.RenzhengUrl).buildUpon();

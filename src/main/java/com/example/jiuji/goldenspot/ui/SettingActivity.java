@@ -80,7 +80,7 @@ public class SettingActivity extends Activity {
     public void ExitLogin(final String webtimeStamp) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("timestamp", webtimeStamp);
-        final String sign = SHA1Utils.getEncrypTionString(map);
+        final String sign = SHA1Utils.getEncryptionString(map);
         Log.e("tag", "sign" + sign);
 
         new Thread() {

@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class SHA1Utils {
 
-    public static String getEncrypTionString(Map<String, String> params) {
+    public static String getEncryptionString(Map<String, String> params) {
         List<String> keys = new ArrayList<>(params.keySet());
         Collections.sort(keys);
         StringBuilder sb = new StringBuilder();

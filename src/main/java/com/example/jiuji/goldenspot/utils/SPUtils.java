@@ -102,7 +102,7 @@ public class SPUtils {
     }
 
     //首页配置是否已经保存过
-    public void putTMainBanner(String mainBanner) {
+    public void putMainBanner(String mainBanner) {
         putString("MainBanner", mainBanner);
     }
 
@@ -129,20 +129,20 @@ public class SPUtils {
     }
 
     //帮助中心地址
-    public void putHelpCneterUrl(String url) {
+    public void putHelpCenterUrl(String url) {
         putString("HelpCneterUrl", url);
     }
 
-    public String getHelpCneterUrl() {
+    public String getHelpCenterUrl() {
         return getString("HelpCneterUrl");
     }
 
     //通讯录数量要求
-    public void putContansNum(String num) {
+    public void putContactsNum(String num) {
         putString("ContansNum", num);
     }
 
-    public String getContansNum() {
+    public String getContactsNum() {
         return getString("ContansNum");
     }
 

@@ -68,7 +68,7 @@ public class MainFragmentTest extends AppTest {
         XBanner banner = activity.findViewById(R.id.banner);
         Screen.waitFor(() -> banner.getChildCount() == 2);
         assertEquals(API + "page/register_agreement", sp.getSaveRegisterXieyi());
-        assertEquals("30", sp.getContansNum());
+        assertEquals("30", sp.getContactsNum());
         assertEquals("10000元", text(activity, R.id.fragment_main_money));
 
         banner.getChildAt(0).performClick();
@@ -162,7 +162,7 @@ public class MainFragmentTest extends AppTest {
                 && !ShadowDialog.getLatestDialog().isShowing());
         // At start, with no banner kept from before.
         ShadowToast.reset();
-        sp.putTMainBanner("");
+        sp.putMainBanner("");
         home(null);
         Screen.waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast())
                 && !ShadowDialog.getLatestDialog().isShowing());

@@ -44,7 +44,7 @@ public class JsAndAndroidTest extends AppTest {
     public void theHelpAndOperatorScreensLoadTheirPagesWithTheInterfaceAsAndroid() {
         Steps.backend();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screen.waitFor(() -> !SPUtils.getInstance(main).getHelpCneterUrl().isEmpty());
+        Screen.waitFor(() -> !SPUtils.getInstance(main).getHelpCenterUrl().isEmpty());
         main.findViewById(R.id.fragment_main_imgHelp).performClick();
         JsAndAndroid help = Robolectric.buildActivity(JsAndAndroid.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
