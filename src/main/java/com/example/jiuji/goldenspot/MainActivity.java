@@ -92,7 +92,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private DingdanFragment mTab_Dingdan;
     private MineFragment mTab_Mine;
     private String tdBlackBox = "";
-    private int i = 0;
+    private int selectIndex = 0;
     private String WebtimeStamp;
     private static Uri.Builder builder;
     private UpDataEntity entity;
@@ -166,7 +166,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     // 切换选中的标签页
     public void setSelect(int i) {
-        this.i = i;
+        this.selectIndex = i;
         FragmentManager fm = getSupportFragmentManager();
         // 开启事务
         FragmentTransaction transaction = fm.beginTransaction();
@@ -357,7 +357,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         builder.appendQueryParameter("sign", sign);
         builder.appendQueryParameter("platform", "Android");
         Log.e("tag", "builder----" + builder);
-        Thread start = new Thread() {
+        Thread thread = new Thread() {
             @Override
             public void run() {
                 OkHttpClient okHttpClient = new OkHttpClient();
@@ -377,15 +377,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        final String v = response.body().string();
-                        Log.e("tag", "v......" + v);
+                        final String result = response.body().string();
+                        Log.e("tag", "v......" + result);
                         try {
-                            JSONObject json = new JSONObject(v);
+                            JSONObject json = new JSONObject(result);
                             if (json.getString("code").equals("0")) {
                                 Gson gson = new Gson();
-                                entity = gson.fromJson(v, UpDataEntity.class);
+                                entity = gson.fromJson(result, UpDataEntity.class);
                                 upDataList = entity.getData();
-                                handler1.sendEmptyMessage(0);
+                                handler.sendEmptyMessage(0);
                             } else {
                                 final String msg = json.getString("msg");
                                 runOnUiThread(new Runnable() {
@@ -402,10 +402,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 });
             }
         };
-        start.start();
+        thread.start();
     }
 
-    private Handler handler1 = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (!upDataList.getVersion().equals(App.getVersion())) {
@@ -431,11 +431,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     public void ShowNoDialog() {
-        final AlertDialog builder = new AlertDialog.Builder(MainActivity.this).create();
-        builder.show();
-        builder.setCancelable(false);
-        builder.setContentView(R.layout.dialog_no_update);
-        Window window = builder.getWindow();
+        final AlertDialog dialog = new AlertDialog.Builder(MainActivity.this).create();
+        dialog.show();
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.dialog_no_update);
+        Window window = dialog.getWindow();
         Button btn_update = (Button) window.findViewById(R.id.btn_update);
         Button btn_noUpdate = (Button) window.findViewById(R.id.btn_noUpdate);
 
@@ -452,18 +452,18 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         btn_noUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
 
     }
 
     public void ShowDialog() {
-        final android.app.AlertDialog builder = new android.app.AlertDialog.Builder(MainActivity.this).create();
-        builder.show();
-        builder.setCancelable(false);
-        builder.setContentView(R.layout.dialog_update);
-        Window window = builder.getWindow();
+        final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(MainActivity.this).create();
+        dialog.show();
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.dialog_update);
+        Window window = dialog.getWindow();
         Button btn_update_sure = (Button) window.findViewById(R.id.btn_update_sure);
 
         //在setContentView()之后设置窗口大小
@@ -488,7 +488,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         pBar.setProgress(0);
         pBar.setCanceledOnTouchOutside(false);
         pBar.show();
-        Thread start = new Thread() {
+        Thread thread = new Thread() {
             @Override
             public void run() {
                 OkHttpClient okHttpClient = new OkHttpClient();
@@ -526,12 +526,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                             FileOutputStream fos = new FileOutputStream(file);
                             try {
                                 byte[] buf = new byte[1024];
-                                int ch = 0; //安装包的当前大小
+                                int downloaded = 0; //安装包的当前大小
                                 while ((len = is.read(buf)) != -1) {
                                     fos.write(buf, 0, len);
-                                    ch += len;
-                                    int progress = ch;
-                                    final float current = ch / 1024.0F / 1024.0F;
+                                    downloaded += len;
+                                    int progress = downloaded;
+                                    final float current = downloaded / 1024.0F / 1024.0F;
                                     final String numberFormat = String.format("%.1f/%.1fM", current, totalM);
                                     pBar.setProgressNumberFormat(numberFormat);
                                     pBar.setProgress(progress);
@@ -548,7 +548,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 });
             }
         };
-        start.start();
+        thread.start();
 
     }
 
@@ -556,7 +556,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 
     void down() {
-        handler1.post(new Runnable() {
+        handler.post(new Runnable() {
             public void run() {
                 pBar.cancel();
                 update();

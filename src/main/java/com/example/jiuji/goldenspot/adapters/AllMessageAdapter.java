@@ -52,9 +52,9 @@ public class AllMessageAdapter extends BaseAdapter {
     private static Uri.Builder builder;
     private String WebtimeStamp;
 
-    public AllMessageAdapter(Context context, List<MsgResult> time) {
+    public AllMessageAdapter(Context context, List<MsgResult> data) {
         mContext = context;
-        mData = time;// 容器要填充的数据
+        mData = data;// 容器要填充的数据
         // 初始化布局渲染器
         layoutInflater = LayoutInflater.from(mContext);
     }
@@ -158,8 +158,8 @@ public class AllMessageAdapter extends BaseAdapter {
         final String id = strId;
         map.put("id", id);
         map.put("timestamp", webtimeStamp);
-        final String sign1 = SHA1Utils.getEncryptionString(map);
-        Log.e("tag", "sign" + sign1);
+        final String sign = SHA1Utils.getEncryptionString(map);
+        Log.e("tag", "sign" + sign);
 
 
         // enqueue is already asynchronous, so this thread only builds the request and hands it
@@ -169,7 +169,7 @@ public class AllMessageAdapter extends BaseAdapter {
             public void run() {
                 OkHttpClient client = new OkHttpClient().newBuilder().build();
                 FormBody requestBody = new FormBody.Builder()
-                        .add("sign", sign1)
+                        .add("sign", sign)
                         .add("timestamp", webtimeStamp)
                         .add("id", id)
                         .build();

@@ -24,9 +24,9 @@ public class AllOrderAdapter extends BaseAdapter {
     private List<OrderResule> mData;
     private LayoutInflater layoutInflater;
 
-    public AllOrderAdapter(Context context, List<OrderResule> time) {
+    public AllOrderAdapter(Context context, List<OrderResule> data) {
         mContext = context;
-        mData = time;// 容器要填充的数据
+        mData = data;// 容器要填充的数据
         // 初始化布局渲染器
         layoutInflater = LayoutInflater.from(mContext);
     }

@@ -29,8 +29,8 @@ public class HelpCenterAdapter extends RecyclerView.Adapter<HelpCenterAdapter.Vi
     private View view;
 
 
-    public HelpCenterAdapter(Context context, List<String> time) {
-        mData = time;
+    public HelpCenterAdapter(Context context, List<String> titles) {
+        mData = titles;
         mContext = context;
 
     }

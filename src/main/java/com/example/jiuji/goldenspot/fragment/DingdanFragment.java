@@ -299,13 +299,13 @@ public class DingdanFragment extends MyExFragment implements View.OnClickListene
     public void GetRenZhengMsg(String timestamp) {
         // The sign covers only the timestamp, which matches the single query parameter sent
         // besides the sign itself.
-        Map<String, String> map2 = new HashMap<>();
-        map2.put("timestamp", timestamp);
-        String sign2 = SHA1Utils.getEncryptionString(map2);
-        Log.e("tag", "sign" + sign2);
+        Map<String, String> map = new HashMap<>();
+        map.put("timestamp", timestamp);
+        String sign = SHA1Utils.getEncryptionString(map);
+        Log.e("tag", "sign" + sign);
         builder = Uri.parse("https://api.loanapp.example/user_center/certifications").buildUpon();
         builder.appendQueryParameter("timestamp", timestamp);
-        builder.appendQueryParameter("sign", sign2);
+        builder.appendQueryParameter("sign", sign);
         Log.e("tag", "builder----" + builder);
         new Thread() {
             @Override
@@ -444,17 +444,17 @@ public class DingdanFragment extends MyExFragment implements View.OnClickListene
     public void setData(String timestamp) {
         // Every parameter placed in the sign map is also appended to the query. Adding a parameter
         // to one without the other would change what the sign covers.
-        Map<String, String> map2 = new HashMap<>();
-        map2.put("timestamp", timestamp);
-        map2.put("page", String.valueOf(pageNum));
-        map2.put("limit", String.valueOf(limit));
-        String sign2 = SHA1Utils.getEncryptionString(map2);
-        Log.e("tag", "sign" + sign2);
+        Map<String, String> map = new HashMap<>();
+        map.put("timestamp", timestamp);
+        map.put("page", String.valueOf(pageNum));
+        map.put("limit", String.valueOf(limit));
+        String sign = SHA1Utils.getEncryptionString(map);
+        Log.e("tag", "sign" + sign);
         // builder is static and is reassigned on every request. The thread below reads it when it
         // runs, not when it is created.
         builder = Uri.parse("https://api.loanapp.example/order/all").buildUpon();
         builder.appendQueryParameter("timestamp", timestamp);
-        builder.appendQueryParameter("sign", sign2);
+        builder.appendQueryParameter("sign", sign);
         builder.appendQueryParameter("page", String.valueOf(pageNum));
         builder.appendQueryParameter("limit", String.valueOf(limit));
         Log.e("tag", "builder----" + builder);

@@ -91,8 +91,8 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
     private Uri.Builder builder = null;
 
     private String ShowType = "";
-    private String tvSumPrice = "";
-    private String tvStrContent = "";
+    private String price = "";
+    private String breakMsg = "";
     private String DefaultPrice = "10000";
     private String AmountPrice = "";
     private CountDownTimer timer;
@@ -197,12 +197,12 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
             //隐藏tvZiliao，设置按钮立即借款,设置借款期限，利息
             tvZiliao.setVisibility(View.GONE);
             btnNew.setText("立即借款");
-            Log.e("tag","默认金额"+DefaultPrice+"实际金额"+tvSumPrice);
-            if (tvSumPrice.equals("false"))
+            Log.e("tag","默认金额"+DefaultPrice+"实际金额"+price);
+            if (price.equals("false"))
             {
                 tvMoney.setText(DefaultPrice+"元");
             }else {
-                tvMoney.setText(tvSumPrice + "元");
+                tvMoney.setText(price + "元");
             }
 
             tvTime.setText("7天");
@@ -216,21 +216,21 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
                 if (object.getString("code").equals("0")) {
                     //这里获取 register==>agreement_url 保存到本地
                     Log.e("tag","本地测试返回1");
-                    JSONObject mObject = object.getJSONObject("data");
+                    JSONObject data = object.getJSONObject("data");
 
                     //homepage 里面是轮播图数据
-                    JSONObject StrBtch = mObject.getJSONObject("homepage");
+                    JSONObject homepage = data.getJSONObject("homepage");
                     //拿到基数的key
-                    JSONObject jsonPublicData = mObject.getJSONObject("public");
+                    JSONObject jsonPublicData = data.getJSONObject("public");
                     //获取注册协议的内容
-                    JSONObject jsonRegisterData = mObject.getJSONObject("register");
+                    JSONObject jsonRegisterData = data.getJSONObject("register");
                   //获取慧收的内容
-                    JSONObject jsonhuishouData = mObject.getJSONObject("valuation");
-                    JSONObject jsonMoudleHuiShou = jsonhuishouData.getJSONObject("modal");
+                    JSONObject jsonhuishouData = data.getJSONObject("valuation");
+                    JSONObject jsonModalHuiShou = jsonhuishouData.getJSONObject("modal");
                     Log.e("tag","本地测试数据返回2");
-                    SPUtils.getInstance(getContext()).putSaveHuishou(jsonMoudleHuiShou.getString("agreement"));
+                    SPUtils.getInstance(getContext()).putSaveHuishou(jsonModalHuiShou.getString("agreement"));
                     //保存注册协议
-                    Log.e("tag","本地测试数据返回3"+jsonMoudleHuiShou.getString("agreement"));
+                    Log.e("tag","本地测试数据返回3"+jsonModalHuiShou.getString("agreement"));
                     SPUtils.getInstance(getContext()).putSaveRegisterXieyi(jsonRegisterData.getString("agreement_url"));
                     //获取通讯录的数量要求
                     String contactThreshold = jsonPublicData.getString("contact_threshold");
@@ -242,13 +242,13 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
                     Log.e("tag", "跳转回来4");
                     SPUtils.getInstance(getContext()).putContactsNum(contactThreshold);
 
-                    String bannerString = StrBtch.toString();
+                    String bannerString = homepage.toString();
                      //保存基本数据
                     SPUtils.getInstance(getContext()).putBannerData(bannerString);
                     Gson gson = new Gson();
                     bannerData = gson.fromJson(bannerString, HomePage.class);
                     mData.addAll(bannerData.getBanner());
-                    if (tvSumPrice.equals("false")) {
+                    if (price.equals("false")) {
                         tvMoney.setText("10000元");
                     } else if (AmountPrice.isEmpty()) {
                         tvMoney.setText("10000元");
@@ -342,7 +342,7 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
     }
     private void ToMainBanner(){
         Dialogs.dismis();
-        if (tvSumPrice.equals("false"))
+        if (price.equals("false"))
         {
             tvMoney.setText("10000元");
         }else if (AmountPrice.isEmpty())
@@ -492,15 +492,15 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
      * 进行身份认证，资料认证的查询
      */
 
-    public void GetRenZhengMsg(String string)
+    public void GetRenZhengMsg(String timestamp)
     {
-        Map<String, String> blance_tree = new HashMap<>();
-        blance_tree.put("timestamp", string);
-        String sign = SHA1Utils.getEncryptionString(blance_tree);
+        Map<String, String> map = new HashMap<>();
+        map.put("timestamp", timestamp);
+        String sign = SHA1Utils.getEncryptionString(map);
         Log.e("tag", "sign" + sign);
 
         builder = Uri.parse("https://api.service.example/user_center/certifications").buildUpon();
-        builder.appendQueryParameter("timestamp", string);
+        builder.appendQueryParameter("timestamp", timestamp);
         builder.appendQueryParameter("sign", sign);
 
 
@@ -525,18 +525,18 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
                 call.enqueue(new okhttp3.Callback() {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String string1 = response.body().string();
+                        String result = response.body().string();
                         Dialogs.dismis();
 
-                        Log.e("tag", "资料认证状态显示......" + string1);
+                        Log.e("tag", "资料认证状态显示......" + result);
                         try {
-                            JSONObject jsonObject = new JSONObject(string1);
+                            JSONObject jsonObject = new JSONObject(result);
 
                             if (jsonObject.getString("code").equals("0"))
                             {
 
                                 Gson gson = new Gson();
-                                entity = gson.fromJson(string1, RenZhengStateEntity.class);
+                                entity = gson.fromJson(result, RenZhengStateEntity.class);
                                 if (entity.getCode().equals("0")) {
                                     event = entity.getData();
                                     id_card = event.getId_card();
@@ -570,8 +570,8 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
 
                                                     } else {
                                                         //以上当全是true的时候，进入选择价格页面或者提示框。
-                                                        Log.e("tag", "tvStrContent-"+tvStrContent);
-                                                        if (tvStrContent.equals("")) {
+                                                        Log.e("tag", "breakMsg-"+breakMsg);
+                                                        if (breakMsg.equals("")) {
                                                             Intent intent = new Intent(getContext(), LoanAmountActivity.class);
                                                             startActivity(intent);
                                                         } else {
@@ -580,7 +580,7 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
                                                             getActivity().runOnUiThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    ShowDialogPrice(tvStrContent);
+                                                                    ShowDialogPrice(breakMsg);
                                                                 }
                                                             });
 
@@ -604,7 +604,7 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
                                     });
                                 }
                             }else{
-                                final String msg = new JSONObject(string1).getString("msg");
+                                final String msg = new JSONObject(result).getString("msg");
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -641,22 +641,22 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
 
     public void ShowDialogPrice(String str)
     {
-        final AlertDialog builder = new AlertDialog.Builder(getContext()).create();
-        builder.show();
-        builder.setContentView(R.layout.dialong_price);
-        Window window = builder.getWindow();
-        TextView view = (TextView) window.findViewById(R.id.dialog_sure);
-        TextView viewStr = (TextView) window.findViewById(R.id.dialog_msg);
-        viewStr.setText(str);
+        final AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
+        dialog.show();
+        dialog.setContentView(R.layout.dialong_price);
+        Window window = dialog.getWindow();
+        TextView tvSure = (TextView) window.findViewById(R.id.dialog_sure);
+        TextView tvMsg = (TextView) window.findViewById(R.id.dialog_msg);
+        tvMsg.setText(str);
         //调整当前窗体大小
         window.setLayout(WindowManager.LayoutParams.FILL_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
         //设置弹出框居中显示
         window.setGravity(Gravity.CENTER);
-        view.setOnClickListener(new View.OnClickListener() {
+        tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -668,19 +668,19 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
     /**
      * 获取appdata，轮播图上需要的基础信息
      *
-     * @param string
+     * @param timestamp
      */
 
-    private void GetMainBanner(String string) {
+    private void GetMainBanner(String timestamp) {
         Log.e("tag", "跳转回来3");
 
-        Map<String, String> blance_tree = new HashMap<>();
-        blance_tree.put("timestamp", string);
-        String sign = SHA1Utils.getEncryptionString(blance_tree);
+        Map<String, String> map = new HashMap<>();
+        map.put("timestamp", timestamp);
+        String sign = SHA1Utils.getEncryptionString(map);
         Log.e("tag", "sign" + sign);
 
         builder_ui = Uri.parse("https://api.service.example/ui_config").buildUpon();
-        builder_ui.appendQueryParameter("timestamp", string);
+        builder_ui.appendQueryParameter("timestamp", timestamp);
         builder_ui.appendQueryParameter("sign", sign);
 
 
@@ -705,19 +705,19 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
                 call.enqueue(new okhttp3.Callback() {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String string1 = response.body().string();
+                        String result = response.body().string();
                         Dialogs.dismis();
 
-                        Log.e("tag", "首页返回banner信息" + string1);
-                        banner_string = string1;
+                        Log.e("tag", "首页返回banner信息" + result);
+                        banner_string = result;
                         try {
                             JSONObject object = new JSONObject(banner_string);
                             if (object.getString("code").equals("0"))
                             {
                                 //获取data的数据
-                                JSONObject object1 =object.getJSONObject("data");
+                                JSONObject data =object.getJSONObject("data");
                                 //拿到基数的key
-                                JSONObject jsonPublicData = object1.getJSONObject("public");
+                                JSONObject jsonPublicData = data.getJSONObject("public");
                                 DefaultPrice = jsonPublicData.getString("base_credit");
 
                                 Message msg =  new Message();
@@ -762,17 +762,17 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
     /**
      * 获取消息红点，有消息显示，没消息隐藏
      *
-     * @param string
+     * @param timestamp
      */
-    public void GetMessageNum(String string) {
+    public void GetMessageNum(String timestamp) {
 
-        Map<String, String> blance_tree = new HashMap<>();
-        blance_tree.put("timestamp", string);
-        String sign = SHA1Utils.getEncryptionString(blance_tree);
+        Map<String, String> map = new HashMap<>();
+        map.put("timestamp", timestamp);
+        String sign = SHA1Utils.getEncryptionString(map);
         Log.e("tag", "sign" + sign);
 
         builder = Uri.parse("https://api.service.example/notice/unread").buildUpon();
-        builder.appendQueryParameter("timestamp", string);
+        builder.appendQueryParameter("timestamp", timestamp);
         builder.appendQueryParameter("sign", sign);
 
 
@@ -797,12 +797,12 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
                 call.enqueue(new okhttp3.Callback() {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String string1 = response.body().string();
+                        String result = response.body().string();
 
-                        Log.e("tag", "消息是否显示红点" + string1);
+                        Log.e("tag", "消息是否显示红点" + result);
 
                         try {
-                            JSONObject json = new JSONObject(string1);
+                            JSONObject json = new JSONObject(result);
                             if (!json.getString("code").equals("0")) {
 
 
@@ -844,17 +844,17 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
     /**
      * 首页中显示的状态码
      *
-     * @param string
+     * @param timestamp
      */
 
-    public void GetCodeToShow(String string) {
-        Map<String, String> blance_tree = new HashMap<>();
-        blance_tree.put("timestamp", string);
-        String sign = SHA1Utils.getEncryptionString(blance_tree);
+    public void GetCodeToShow(String timestamp) {
+        Map<String, String> map = new HashMap<>();
+        map.put("timestamp", timestamp);
+        String sign = SHA1Utils.getEncryptionString(map);
         Log.e("tag", "sign" + sign);
 
         builder_homepage = Uri.parse("https://api.service.example/homepage").buildUpon();
-        builder_homepage.appendQueryParameter("timestamp", string);
+        builder_homepage.appendQueryParameter("timestamp", timestamp);
         builder_homepage.appendQueryParameter("sign", sign);
 
 
@@ -879,50 +879,50 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
                 call.enqueue(new okhttp3.Callback() {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String string1 = response.body().string();
+                        String result = response.body().string();
                         Dialogs.dismis();
                         //根据返回的状态值决定首页显示内容
-                        Log.e("tag", "homepage--" + string1);
+                        Log.e("tag", "homepage--" + result);
                         try {
-                            JSONObject jsonObject = new JSONObject(string1);
+                            JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.getString("code").equals("0")) {
-                                JSONObject objectDataRen = jsonObject.getJSONObject("data");
-                                ShowType = objectDataRen.getString("show_type");
+                                JSONObject data = jsonObject.getJSONObject("data");
+                                ShowType = data.getString("show_type");
                                 Log.e("tag", "ShowType--" + ShowType);
                                 //1为可以立即借款，2为审核中，3为该处理借款订单
                                 if (ShowType.equals("3"))
                                 {
                                     //该处理借款订单，需要获取repayment和order的信息
                                     Gson gson = new Gson();
-                                    repayment = gson.fromJson(objectDataRen.getJSONObject("repayment").toString(), MainRepayment.class);
-                                    mainOrder = gson.fromJson(objectDataRen.getJSONObject("order").toString(), MainOrder.class);
+                                    repayment = gson.fromJson(data.getJSONObject("repayment").toString(), MainRepayment.class);
+                                    mainOrder = gson.fromJson(data.getJSONObject("order").toString(), MainOrder.class);
                                     remainingSeconds = repayment.getRemaining_seconds();
                                     AmountPrice = mainOrder.getAmount();
                                     Alltime = Long.parseLong(remainingSeconds);
-                                    Message Ishow = new Message();
-                                    Ishow.what =3 ;
-                                    mHandler.sendMessage(Ishow);
+                                    Message msg = new Message();
+                                    msg.what =3 ;
+                                    mHandler.sendMessage(msg);
                                 } else if (ShowType.equals("2"))
                                 {   //正在审核中
                                     Gson gson = new Gson();
-                                    mainOrder = gson.fromJson(objectDataRen.getJSONObject("order").toString(), MainOrder.class);
+                                    mainOrder = gson.fromJson(data.getJSONObject("order").toString(), MainOrder.class);
                                     AmountPrice = mainOrder.getAmount();
-                                    Message Ishow = new Message();
-                                    Ishow.what =4 ;
-                                    mHandler.sendMessage(Ishow);
+                                    Message msg = new Message();
+                                    msg.what =4 ;
+                                    mHandler.sendMessage(msg);
 
                                 }else if (ShowType.equals("1"))
                                 {  //马上可以借款 7天
-                                    tvSumPrice = objectDataRen.getString("price");
-                                    tvStrContent = objectDataRen.getString("breakMsg");
-                                    Message Ishow = new Message();
-                                    Ishow.what =5 ;
-                                    mHandler.sendMessage(Ishow);
+                                    price = data.getString("price");
+                                    breakMsg = data.getString("breakMsg");
+                                    Message msg = new Message();
+                                    msg.what =5 ;
+                                    mHandler.sendMessage(msg);
 
                                 }
                             } else {
                                 ShowType = "";
-                                if (new JSONObject(string1).getString("msg").equals("登陆已失效")) {
+                                if (new JSONObject(result).getString("msg").equals("登陆已失效")) {
                                     SPUtils.getInstance(getContext()).putIsLogin(false);
                                     //进入登录界面
                                     Intent intent = new Intent(getContext(), LoginActivity.class);

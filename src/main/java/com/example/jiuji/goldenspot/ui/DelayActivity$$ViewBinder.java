@@ -48,9 +48,7 @@ public class DelayActivity$$ViewBinder<T extends com.example.jiuji.goldenspot.ui
         }
       });
     target.tvDelayTitle = finder.castView(finder.findRequiredView(source, R.id.tv_delay_title, "field 'tvDelayTitle'"), R.id.tv_delay_title, "field 'tvDelayTitle'");
-    // llYanqi is bound to tv_delay_yanqi, a TextView, and its type has to match the field for the
-    // cast.
-    target.llYanqi = finder.castView(finder.findRequiredView(source, R.id.tv_delay_yanqi, "field 'llYanqi'"), R.id.tv_delay_yanqi, "field 'llYanqi'");
+    target.tvDelayYanqi = finder.castView(finder.findRequiredView(source, R.id.tv_delay_yanqi, "field 'tvDelayYanqi'"), R.id.tv_delay_yanqi, "field 'tvDelayYanqi'");
     target.tvContent = finder.castView(finder.findRequiredView(source, R.id.delay_tv_content, "field 'tvContent'"), R.id.delay_tv_content, "field 'tvContent'");
   }
 
@@ -65,7 +63,7 @@ public class DelayActivity$$ViewBinder<T extends com.example.jiuji.goldenspot.ui
     target.tvDelayAllMoney = null;
     target.btnSubmit = null;
     target.tvDelayTitle = null;
-    target.llYanqi = null;
+    target.tvDelayYanqi = null;
     target.tvContent = null;
   }
 }

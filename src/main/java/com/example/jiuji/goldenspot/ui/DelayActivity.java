@@ -81,7 +81,7 @@ public class DelayActivity extends Activity {
     @Bind(R.id.tv_delay_title)
     TextView tvDelayTitle;
     @Bind(R.id.tv_delay_yanqi)
-    TextView llYanqi;
+    TextView tvDelayYanqi;
     @Bind(R.id.delay_tv_content)
     TextView tvContent;
     //判断是否延期 1还款 2延期
@@ -101,7 +101,7 @@ public class DelayActivity extends Activity {
         }
     };
     /**
-     * Only "1" has an effect. mData must already be set by GetHttpClict, so this must never run
+     * Only "1" has an effect. mData must already be set by GetSettleInfo, so this must never run
      * before that response arrives.
      */
     private void updateTitle(String dt) {
@@ -139,19 +139,19 @@ public class DelayActivity extends Activity {
     }
 
     private void init() {
-        // The mode must be read before the requests start, because GetHttpClict picks its endpoint
+        // The mode must be read before the requests start, because GetSettleInfo picks its endpoint
         // and GetToPayment its type from it.
         DelayOrRepayment = SPUtils.getInstance(this).getDelayOrRepayment();
         if (DelayOrRepayment==1){//立即还款
             tvDelayTitle.setText("立即还款");
-            llYanqi.setText("应付预付款");
+            tvDelayYanqi.setText("应付预付款");
             // Type "4" is sent for repayment and "3" for extension, the same codes noted on the
             // payment query below.
             type="4";
             tvContent.setText("温馨提示： \n1.如您确定还款，请及时支付应付金额 \n2.如您出现无法支付情况请及时联系客服 \n3.如您还需考虑是否立即还款，可申请延长借款期限 ");
         }else {//延期
             tvDelayTitle.setText("延期");
-            llYanqi.setText("延长期限");
+            tvDelayYanqi.setText("延长期限");
             type="3";
             tvContent.setText("温馨提示：\n1.如您确定延长履约期，请及时支付应付金额\n2.如您出现无法支付情况，请及时联系客服\n3.如您想结束订单，可申请立即还款\n4.如您延期成功，请及时在期限内处理订单");
         }
@@ -199,7 +199,7 @@ public class DelayActivity extends Activity {
             startActivity(intent);
         }else {
             //发起网络请求
-            GetHttpClict(WebtimeStamp);
+            GetSettleInfo(WebtimeStamp);
             // The two requests run independently with no ordering between them. Each has its own
             // signature over its own parameter set.
             GetToPayment(WebtimeStamp);
@@ -212,13 +212,13 @@ public class DelayActivity extends Activity {
         map.put("timestamp",timestamp);
         map.put("id",repaymentId);
         map.put("type",type);
-        String encrypTionString =
+        String sign =
                 SHA1Utils.getEncryptionString(map);
-        Log.e("tag","sign"+encrypTionString);
+        Log.e("tag","sign"+sign);
         String url="https://api.example/pay/gateway/url";
         builder_pay = Uri.parse(url).buildUpon();
         builder_pay.appendQueryParameter("timestamp",timestamp);//时间戳
-        builder_pay.appendQueryParameter("sign",encrypTionString);//签名
+        builder_pay.appendQueryParameter("sign",sign);//签名
         builder_pay.appendQueryParameter("id",repaymentId);//还款Id
         builder_pay.appendQueryParameter("type",type);//说明 3=延期 4=还款
         Log.e("tag","builder----"+builder_pay);
@@ -281,7 +281,7 @@ public class DelayActivity extends Activity {
             }
         }.start();
     }
-    private void GetHttpClict(String timestamp) {
+    private void GetSettleInfo(String timestamp) {
         Dialogs.shows(this, "请稍候......");
         String url=null;
         if (DelayOrRepayment==1){//立即还款
@@ -294,11 +294,11 @@ public class DelayActivity extends Activity {
         Map<String,String> map=new HashMap<>();
         map.put("timestamp",timestamp);
         map.put("repayment_id",repaymentId);
-        String encrypTionString = SHA1Utils.getEncryptionString(map);
-        Log.e("tag","sign"+encrypTionString);
+        String sign = SHA1Utils.getEncryptionString(map);
+        Log.e("tag","sign"+sign);
         builder = Uri.parse(url).buildUpon();
         builder.appendQueryParameter("timestamp",timestamp);//时间戳
-        builder.appendQueryParameter("sign",encrypTionString);//签名
+        builder.appendQueryParameter("sign",sign);//签名
         builder.appendQueryParameter("repayment_id",repaymentId);//还款Id
         Log.e("tag","builder----"+builder);
         new Thread(){

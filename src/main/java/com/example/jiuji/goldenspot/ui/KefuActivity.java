@@ -114,13 +114,13 @@ public class KefuActivity extends Activity {
     }
 
 
-    private void getPhone(final String s) {
+    private void getPhone(final String timeStamp) {
         Map<String, String> map = new HashMap<>();
-        map.put("timestamp", s);
+        map.put("timestamp", timeStamp);
         String sign = SHA1Utils.getEncryptionString(map);
         Log.e("tag", "sign" + sign);
         builder = Uri.parse("https://api.example/ui_config").buildUpon();
-        builder.appendQueryParameter("timestamp", s);
+        builder.appendQueryParameter("timestamp", timeStamp);
         builder.appendQueryParameter("sign", sign);
         Log.e("tag", "builder----" + builder);
 
@@ -154,10 +154,10 @@ public class KefuActivity extends Activity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String ss = response.body().string();
-                        Log.e("tag", "消息是否显示红点" + ss);
+                        String json = response.body().string();
+                        Log.e("tag", "消息是否显示红点" + json);
                         try {
-                            JSONObject jsonObject = new JSONObject(ss);
+                            JSONObject jsonObject = new JSONObject(json);
                             if (jsonObject.getString("code").equals("0")) {
                                 data = jsonObject.getJSONObject("data").getJSONObject("public").toString();
                                 Log.e("tag", "data----" + data);

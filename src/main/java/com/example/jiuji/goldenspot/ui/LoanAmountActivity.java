@@ -75,7 +75,7 @@ public class LoanAmountActivity extends Activity {
     private LocationManager locationManager;
     private android.location.LocationListener listener;
     private String show_type = "";
-    private String isFirstLoad = "";
+    private String isFirstLoan = "";
     private TextView tvRecvicePhone;
     private LoanEntity entity;
     private LoanData data;
@@ -105,11 +105,11 @@ public class LoanAmountActivity extends Activity {
     private Button btnCancle;
 
     public void ShowDialog() {
-        AlertDialog builder = new AlertDialog.Builder(this)
+        AlertDialog dialog = new AlertDialog.Builder(this)
                 .setView(R.layout.dialog_loan_amount).create();
-        builder.show();
+        dialog.show();
         //设置对话框的大小
-        Window window = builder.getWindow();
+        Window window = dialog.getWindow();
         btnSure = (TextView) window.findViewById(R.id.btn_sure);
         btnCancle = (Button) window.findViewById(R.id.btn_cancle);
         imgXieyi = (ImageView) window.findViewById(R.id.img_loanAmount);
@@ -154,11 +154,11 @@ public class LoanAmountActivity extends Activity {
                         } else if (locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
                             type = android.location.LocationManager.GPS_PROVIDER;
                         }
-                        isFirstLoad = SPUtils.getInstance(LoanAmountActivity.this).getisFirstLoan();
+                        isFirstLoan = SPUtils.getInstance(LoanAmountActivity.this).getisFirstLoan();
                         // An empty flag means no location has been saved yet, so a live fix is
                         // requested. Later submits reuse the saved coordinates without asking
                         // again.
-                        if (isFirstLoad.equals("")) {
+                        if (isFirstLoan.equals("")) {
                             Log.e("tag", "1");
                             Toast.makeText(LoanAmountActivity.this, "开启定位服务", Toast.LENGTH_SHORT).show();
                             // Listener is assigned further down in this method, before any click.
@@ -192,8 +192,8 @@ public class LoanAmountActivity extends Activity {
                 if (!String.valueOf(latitude).equals("") && !String.valueOf(longitude).equals("")) {
                     Log.e("tag", "5");
                     locationManager.removeUpdates(this);
-                    isFirstLoad = "false";
-                    SPUtils.getInstance(LoanAmountActivity.this).putisFirstLoan(isFirstLoad);
+                    isFirstLoan = "false";
+                    SPUtils.getInstance(LoanAmountActivity.this).putisFirstLoan(isFirstLoan);
                     SPUtils.getInstance(LoanAmountActivity.this).putJingdu(String.valueOf(longitude));
                     SPUtils.getInstance(LoanAmountActivity.this).putweidu(String.valueOf(latitude));
                     Log.e("tag", "获取到的经纬度" + latitude + "/" + longitude);
@@ -224,7 +224,7 @@ public class LoanAmountActivity extends Activity {
         btnCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
         //是否同意

@@ -333,22 +333,22 @@ public class LoginActivity extends Activity implements View.OnClickListener{
         // The signed map must hold exactly the fields posted below, with the same values, apart
         // from "sign" itself. The optional zenbedex_box_id is added to both only when it is
         // non-empty.
-        Map<String, String> map2 = new HashMap();
-        map2.put("phone", PhoneTel);
-        map2.put("timestamp", time);
+        Map<String, String> map = new HashMap<>();
+        map.put("phone", PhoneTel);
+        map.put("timestamp", time);
         // This reads the field psw, not SubmitPsw; both hold the text typed when login was
         // pressed.
-        map2.put("password", psw);
-        map2.put("device_model", PhoneModel);
-        map2.put("ram_size", yunxingMemory);
-        map2.put("rom_size", LoginSize + "GB");
-        map2.put("system_version", Version);
-        map2.put("phone_uuid", uuid);
+        map.put("password", psw);
+        map.put("device_model", PhoneModel);
+        map.put("ram_size", yunxingMemory);
+        map.put("rom_size", LoginSize + "GB");
+        map.put("system_version", Version);
+        map.put("phone_uuid", uuid);
         if (!tdBlackBox.isEmpty()) {
-            map2.put("zenbedex_box_id", tdBlackBox);
+            map.put("zenbedex_box_id", tdBlackBox);
         }
 
-        final String sign = SHA1Utils.getEncryptionString(map2);
+        final String sign = SHA1Utils.getEncryptionString(map);
 
         new Thread() {
             @Override

@@ -177,10 +177,10 @@ public class MessageActivity extends Activity {
     }
 
     public void ShowDialog() {
-        final AlertDialog builder = new AlertDialog.Builder(this).create();//创建对话框
-        builder.show();
-        builder.setContentView(R.layout.dialog_msg_deleter);
-        Window window = builder.getWindow();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();//创建对话框
+        dialog.show();
+        dialog.setContentView(R.layout.dialog_msg_deleter);
+        Window window = dialog.getWindow();
         btnCancle = (Button) window.findViewById(R.id.btn_cancle);
         btnSure = (Button) window.findViewById(R.id.btn_sure);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -188,7 +188,7 @@ public class MessageActivity extends Activity {
         btnCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
         btnSure.setOnClickListener(new View.OnClickListener() {
@@ -196,7 +196,7 @@ public class MessageActivity extends Activity {
             public void onClick(View arg0) {
                 //点击确定删除信息
                 getTimeStamp("PostMsgDetele");
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -290,17 +290,17 @@ public class MessageActivity extends Activity {
         new Thread() {
             @Override
             public void run() {
-                OkHttpClient.Builder client = new OkHttpClient().newBuilder()
+                OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder()
                         .sslSocketFactory(SSLSocketClient.getSSLSocketFactory())
                         .hostnameVerifier(SSLSocketClient.getHostnameVerifier());//对okhttpclient进行重新配置
-                OkHttpClient client1 = client.build();//建立okhttp客户端
-                FormBody build = new FormBody.Builder().build();
+                OkHttpClient client = clientBuilder.build();//建立okhttp客户端
+                FormBody formBody = new FormBody.Builder().build();
                 final Request request = new Request.Builder()
                         .url(builder.toString())
                         .addHeader("Authorization", SPUtils.getInstance(MessageActivity.this).getSession())
                         .get()
                         .build();
-                Call call = client1.newCall(request);
+                Call call = client.newCall(request);
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -322,14 +322,14 @@ public class MessageActivity extends Activity {
                             final List<MsgResult> result = event.getResult();
                             if (result.size() == 0) {
                                 //没有新的消息
-                                Message sage = new Message();
-                                sage.what = 1;
-                                mHandler.sendMessage(sage);
+                                Message message = new Message();
+                                message.what = 1;
+                                mHandler.sendMessage(message);
                             } else {
                                 //有新的消息
-                                Message sage = new Message();
-                                sage.what = 2;
-                                mHandler.sendMessage(sage);
+                                Message message = new Message();
+                                message.what = 2;
+                                mHandler.sendMessage(message);
                             }
                             final String total = event.getTotal();
                             if (result.size() != 0) {
@@ -380,18 +380,18 @@ public class MessageActivity extends Activity {
         new Thread() {
             @Override
             public void run() {
-                OkHttpClient.Builder client = new OkHttpClient().newBuilder()
+                OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder()
                         .sslSocketFactory(SSLSocketClient.getSSLSocketFactory())
                         .hostnameVerifier(SSLSocketClient.getHostnameVerifier());//对okhttpclient进行重新配置
-                OkHttpClient client1 = client.build();//建立okhttp客户端
+                OkHttpClient client = clientBuilder.build();//建立okhttp客户端
 
-                FormBody build = new FormBody.Builder().add("sign", sign).
+                FormBody formBody = new FormBody.Builder().add("sign", sign).
                         add("timestamp", WebtimeStamp).build();
                 final Request request = new Request.Builder()
                         .url("https://api.example/notice/delete").addHeader("Authorization", SPUtils.getInstance(MessageActivity.this).getSession())
-                        .post(build)
+                        .post(formBody)
                         .build();
-                Call call = client1.newCall(request);
+                Call call = client.newCall(request);
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -410,9 +410,9 @@ public class MessageActivity extends Activity {
                         try {
                             JSONObject jsonObject = new JSONObject(string);
                             if (jsonObject.getString("code").equals("0")) {
-                                Message sage = new Message();
-                                sage.what = 3;
-                                mHandler.sendMessage(sage);
+                                Message message = new Message();
+                                message.what = 3;
+                                mHandler.sendMessage(message);
                                 final String msg = jsonObject.getString("msg");
                                 runOnUiThread(new Runnable() {
                                     @Override

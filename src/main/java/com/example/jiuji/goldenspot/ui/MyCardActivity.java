@@ -207,12 +207,12 @@ public class MyCardActivity extends Activity {
     }
 
     public void ShowDialog() {
-        final AlertDialog builder = new AlertDialog.Builder(this).create();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
         // show() must come before setContentView: an AlertDialog builds its window content on
         // show, and would otherwise replace the custom layout.
-        builder.show();
-        builder.setContentView(R.layout.dialog_change_bankcard);
-        final Window window = builder.getWindow();
+        dialog.show();
+        dialog.setContentView(R.layout.dialog_change_bankcard);
+        final Window window = dialog.getWindow();
         btnSure = (Button) window.findViewById(R.id.btn_sure);
         // The size and gravity are set after show because the window's attributes are only in
         // effect once it is showing.
@@ -222,16 +222,16 @@ public class MyCardActivity extends Activity {
         btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
     }
 
     public void ShowDidlogChoiceBankCard() {
-        final AlertDialog builder = new AlertDialog.Builder(this).create();
-        builder.show();
-        builder.setContentView(R.layout.dialog_choice_bankcard);
-        final Window window = builder.getWindow();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
+        dialog.show();
+        dialog.setContentView(R.layout.dialog_choice_bankcard);
+        final Window window = dialog.getWindow();
         tvSure = (TextView) window.findViewById(R.id.dialog_choice_bangCard_Sure);
         spinner = (Spinner) window.findViewById(R.id.dialog_choice_bangCard_spinner);
         rlChoiceBankCard = (RelativeLayout) window.findViewById(R.id.dialog_choice_bangCard_rl);
@@ -241,7 +241,7 @@ public class MyCardActivity extends Activity {
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
     }

@@ -38,17 +38,17 @@ public class MyReceiver extends BroadcastReceiver {
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
             // A notification sent without EXTRA has nothing to parse.
-            String str = bundle.getString("cn.jpush.android.EXTRA");
-            if (TextUtils.isEmpty(str)) {
+            String extra = bundle.getString("cn.jpush.android.EXTRA");
+            if (TextUtils.isEmpty(extra)) {
                 return;
             }
-            Log.e("JPush", str);
+            Log.e(TAG, extra);
 
 
             try {
                 // Expects {"message":{"m_type":..,"is_share":..,"m_value":{..}}}. Any missing key
                 // throws a JSONException, which is caught and printed.
-                JSONObject jsonObject = new JSONObject(str).getJSONObject("message");
+                JSONObject jsonObject = new JSONObject(extra).getJSONObject("message");
                 String mType = jsonObject.getString("m_type");
                 String is_share = jsonObject.getString("is_share");//判断是否可以分享
                 JSONObject m_value = jsonObject.getJSONObject("m_value");//里面的内容

@@ -311,24 +311,24 @@ public class OrderDetailActivity extends Activity {
             }
 
             if (!orderDetailOrder.equals("")) {
-                Message Message = new Message();
-                Message.what = 4;
-                mHandler.sendMessage(Message);
+                Message message = new Message();
+                message.what = 4;
+                mHandler.sendMessage(message);
             }
             if (data.getButton_type().equals("0")) {
-                Message Message = new Message();
-                Message.what = 1;
-                mHandler.sendMessage(Message);
+                Message message = new Message();
+                message.what = 1;
+                mHandler.sendMessage(message);
             }else {
-                Message Message = new Message();
-                Message.what = 2;
-                mHandler.sendMessage(Message);
+                Message message = new Message();
+                message.what = 2;
+                mHandler.sendMessage(message);
             }
             if (orderDetailLog.size() != 0) {
                 mData.addAll(orderDetailLog);
-                Message Message = new Message();
-                Message.what = 3;
-                mHandler.sendMessage(Message);
+                Message message = new Message();
+                message.what = 3;
+                mHandler.sendMessage(message);
             }
 
         } else {

@@ -54,9 +54,9 @@ public class OrderSuccessActivity extends AppCompatActivity {
             case R.id.order_success_img_back://返回
                 // The back icon opens MainActivity without finishing this screen, matching the
                 // hardware back key below.
-                Intent Index = new Intent(OrderSuccessActivity.this, MainActivity.class);
-                Index.putExtra("SelectIndex", 1);
-                startActivity(Index);
+                Intent mainIntent = new Intent(OrderSuccessActivity.this, MainActivity.class);
+                mainIntent.putExtra("SelectIndex", 1);
+                startActivity(mainIntent);
                 break;
             case R.id.btn_order_success://查看详情
                 Log.e("tag", "OrderSuccessActivity" + OrderId);
@@ -78,9 +78,9 @@ public class OrderSuccessActivity extends AppCompatActivity {
         // Only the first key-down is handled, so holding back does not start MainActivity
         // repeatedly.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
-            Intent Index = new Intent(OrderSuccessActivity.this, MainActivity.class);
-            Index.putExtra("SelectIndex", 1);
-            startActivity(Index);
+            Intent mainIntent = new Intent(OrderSuccessActivity.this, MainActivity.class);
+            mainIntent.putExtra("SelectIndex", 1);
+            startActivity(mainIntent);
             // Returning true consumes the key, so the default back behaviour never finishes this
             // activity.
             return true;

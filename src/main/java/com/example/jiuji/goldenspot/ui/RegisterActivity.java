@@ -286,11 +286,11 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
     }
 
-    public void GetSmsFromWeb(String web) {
+    public void GetSmsFromWeb(String timeStamp) {
         final String phone = etRegisterPhone.getText().toString();
         final String captcha = etRegisterYzm.getText().toString();
         Map<String, String> map = new HashMap<>();
-        map.put("timestamp", web);
+        map.put("timestamp", timeStamp);
         map.put("captcha", captcha);
         map.put("captchaToken", Token);
         map.put("phone", phone);
@@ -309,7 +309,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 FormBody formBody = new FormBody.Builder()
                         .add("sign", sign)
                         .add("phone", phone)
-                        .add("timestamp", web)
+                        .add("timestamp", timeStamp)
                         .add("captchaToken", Token)
                         .add("captcha", captcha)
                         .add("type", "1")
@@ -405,7 +405,6 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         // the registration request.
         final String sign = SHA1Utils.getEncryptionString(map);
         Log.e("tag", "sign" + sign);
-        final String web = time;
         new Thread() {
             @Override
             public void run() {
@@ -414,7 +413,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 FormBody formBody = new FormBody.Builder()
                         .add("sign", sign)
                         .add("phone", phone)
-                        .add("timestamp", web)
+                        .add("timestamp", time)
                         .add("password", password)
                         .add("code", code)
                         .build();

@@ -146,14 +146,14 @@ public class RenzhengCenterActivity extends Activity {
     /**
      * 获取认证消息
      */
-    public void GetRenZhengMsg(String string) {
-        Map<String, String> blance_tree = new HashMap<>();
-        blance_tree.put("timestamp", string);
-        String sign = SHA1Utils.getEncryptionString(blance_tree);
+    public void GetRenZhengMsg(String timestamp) {
+        Map<String, String> map = new HashMap<>();
+        map.put("timestamp", timestamp);
+        String sign = SHA1Utils.getEncryptionString(map);
         Log.e("tag", "sign" + sign);
 
         builder = Uri.parse(NetClient.HTTPS_URL + NetClient.RenzhengUrl).buildUpon();
-        builder.appendQueryParameter("timestamp", string);
+        builder.appendQueryParameter("timestamp", timestamp);
         builder.appendQueryParameter("sign", sign);
         Log.e("tag", "builder----" + builder);
         //创建一个线程，再里面进行okhttp的请求
@@ -174,12 +174,12 @@ public class RenzhengCenterActivity extends Activity {
                 call.enqueue(new okhttp3.Callback() {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String string1 = response.body().string();
-                        Log.e("tag", "资料认证状态显示......" + string1);
+                        String result = response.body().string();
+                        Log.e("tag", "资料认证状态显示......" + result);
                         try {
-                            JSONObject jsonObject = new JSONObject(string1);
+                            JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.getString("code").equals("0")) {
-                                entity = new Gson().fromJson(string1, RenZhengStateEntity.class);
+                                entity = new Gson().fromJson(result, RenZhengStateEntity.class);
                                 event = entity.getData();
                                 id_card = event.getId_card();
                                 contacts = event.getContacts();
