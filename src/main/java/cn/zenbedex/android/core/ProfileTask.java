@@ -28,103 +28,99 @@ class ProfileTask implements Runnable {
     final StringLookup session;
     final Context context;
 
-    ProfileTask(StringLookup stringLookup, Context context, String str, CountDownLatch countDownLatch) {
-        this.session = stringLookup;
+    ProfileTask(StringLookup session, Context context, String payload, CountDownLatch latch) {
+        this.session = session;
         this.context = context;
-        this.payload = str;
-        this.latch = countDownLatch;
+        this.payload = payload;
+        this.latch = latch;
     }
 
     @Override
     public void run() {
-        String str = "";
+        String response = "";
         SensorListener.prepare();
         SensorManager sensorManager = (SensorManager) this.context.getSystemService("");
-        SensorListener SensorListener = new SensorListener();
-        StringLookup.registerListener(this.session, sensorManager, SensorListener);
+        SensorListener sensorListener = new SensorListener();
+        StringLookup.registerListener(this.session, sensorManager, sensorListener);
         try {
             StringLookup.lastStart = System.currentTimeMillis();
             if (this.session.profile.getStatus() == 233) {
-                String lookup;
+                String url;
                 if (!TextUtils.isEmpty(this.payload)) {
                     this.session.profile.setPayload(this.payload);
                 }
-                byte[] buildPayload2 = this.session.profile.buildPayload();
-                if (buildPayload2 == null) {
+                byte[] payloadBytes = this.session.profile.buildPayload();
+                if (payloadBytes == null) {
                     return;
                 }
                 FMAgent.mStatus = FMAgent.STATUS_PROFILING;
                 CollectorError.addError(TYPE.ERROR_PROFILE_DELAY, StringLookup.lookup("", 88));
-                Map hashMap = new HashMap();
-                hashMap.put(StringLookup.lookup("", 75), ProfileState.typeValue);
-                hashMap.put(StringLookup.lookup("", 82), ProfileConfig.version);
+                Map params = new HashMap();
+                params.put(StringLookup.lookup("", 75), ProfileState.typeValue);
+                params.put(StringLookup.lookup("", 82), ProfileConfig.version);
                 this.session.startTime = System.currentTimeMillis();
                 if (ProfileState.alwaysDemote) {
                     CollectorError.addError(TYPE.ERROR_ALWAYS_DEMOTION, StringLookup.lookup("", 7));
                     return;
                 }
-                lookup = ProfileConfig.defaultUrl;
+                url = ProfileConfig.defaultUrl;
                 if (TextUtils.isEmpty(ProfileState.prefix)) {
                     if (ProfileState.env != null && ProfileState.env.equals(FMAgent.ENV_SANDBOX)) {
-                        lookup = ProfileConfig.sandboxUrl;
+                        url = ProfileConfig.sandboxUrl;
                     } else if (ProfileState.env != null && ProfileState.env.equals(FMAgent.ENV_PRODUCTION)) {
-                        lookup = ProfileConfig.defaultUrl;
+                        url = ProfileConfig.defaultUrl;
                     }
                 } else {
-                    lookup = ProfileState.prefix + ProfileConfig.suffix;
+                    url = ProfileState.prefix + ProfileConfig.suffix;
                 }
-                String str3 = "" + new Random().nextInt(999999);
-                hashMap.put(StringLookup.lookup("", 109), System.currentTimeMillis() + str3);
+                String randomSuffix = "" + new Random().nextInt(999999);
+                params.put(StringLookup.lookup("", 109), System.currentTimeMillis() + randomSuffix);
                 if (ProfileState.primaryUrl != null) {
-                    str = DataPoster.post(ProfileState.primaryUrl, hashMap, buildPayload2, true);
+                    response = DataPoster.post(ProfileState.primaryUrl, params, payloadBytes, true);
                 } else if (ProfileState.fallbackUrl != null && ProfileState.reportUrl != null) {
-                    str = DataPoster.post(ProfileState.fallbackUrl, hashMap, buildPayload2, true);
-                    DataPoster.post(ProfileState.reportUrl, hashMap, buildPayload2, true);
+                    response = DataPoster.post(ProfileState.fallbackUrl, params, payloadBytes, true);
+                    DataPoster.post(ProfileState.reportUrl, params, payloadBytes, true);
                 } else if (ProfileState.fallbackUrl != null) {
-                    str = DataPoster.post(ProfileState.fallbackUrl, hashMap, buildPayload2, true);
+                    response = DataPoster.post(ProfileState.fallbackUrl, params, payloadBytes, true);
                 } else if (ProfileState.reportUrl != null) {
-                    str = DataPoster.post(lookup, hashMap, buildPayload2, false);
-                    DataPoster.post(ProfileState.reportUrl, hashMap, buildPayload2, true);
+                    response = DataPoster.post(url, params, payloadBytes, false);
+                    DataPoster.post(ProfileState.reportUrl, params, payloadBytes, true);
                 } else {
-                    str = DataPoster.post(lookup, hashMap, buildPayload2, false);
+                    response = DataPoster.post(url, params, payloadBytes, false);
                 }
-                if (str != null) {
-                    "".equals(str);
-                }
-                JSONObject jSONObject = new JSONObject(str);
-                if (StringLookup.lookup("", 11).equals(jSONObject.optString(StringLookup.lookup("", 93)))) {
+                JSONObject json = new JSONObject(response);
+                if (StringLookup.lookup("", 11).equals(json.optString(StringLookup.lookup("", 93)))) {
                     this.session.finished = true;
                     this.session.success = true;
                     FMAgent.mStatus = FMAgent.STATUS_SUCCESSFUL;
-                    this.session.token = jSONObject.getString(StringLookup.lookup("", 105));
+                    this.session.token = json.getString(StringLookup.lookup("", 105));
                     StatusReporter.getInstance().report(StringLookup.successCode);
-                } else if (StringLookup.lookup("", 31).equals(jSONObject.optString(StringLookup.lookup("", 0)))) {
+                } else if (StringLookup.lookup("", 31).equals(json.optString(StringLookup.lookup("", 0)))) {
                     FMAgent.mStatus = FMAgent.STATUS_FAILED;
                     this.session.success = false;
-                    this.session.lastResponse = str;
+                    this.session.lastResponse = response;
                 } else {
                     this.session.success = true;
                     FMAgent.mStatus = FMAgent.STATUS_FAILED;
-                    CollectorError.addError(TYPE.ERROR_PROFILE_FAILED, str);
+                    CollectorError.addError(TYPE.ERROR_PROFILE_FAILED, response);
                 }
                 CollectorError.remove(TYPE.ERROR_PROFILE_DELAY);
             }
         } catch (JSONException e) {
             this.session.success = true;
             FMAgent.mStatus = FMAgent.STATUS_FAILED;
-            CollectorError.addError(TYPE.ERROR_JSONERROR, str);
+            CollectorError.addError(TYPE.ERROR_JSONERROR, response);
         } catch (Throwable th) {
             this.session.success = true;
             FMAgent.mStatus = FMAgent.STATUS_FAILED;
-            JSONObject catchErr = CollectorError.catchErr(th);
-            CollectorError.addError(TYPE.ERROR_PROFILE_FAILED, catchErr);
+            CollectorError.addError(TYPE.ERROR_PROFILE_FAILED, CollectorError.catchErr(th));
         } finally {
             this.session.elapsed = System.currentTimeMillis() - this.session.startTime;
             if (this.latch != null) {
                 this.latch.countDown();
             }
             if (sensorManager != null) {
-                sensorManager.unregisterListener(SensorListener);
+                sensorManager.unregisterListener(sensorListener);
             }
             if (FMAgent.mfmCallBack != null) {
                 FMAgent.mfmCallBack.onEvent(this.session.describe(this.context));
