@@ -57,7 +57,6 @@ import java.util.TimerTask;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -365,7 +364,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         sslSocketFactory(SSLSocketClient.getSSLSocketFactory()).
                         hostnameVerifier(SSLSocketClient.getHostnameVerifier()).
                         build();
-                FormBody body = new FormBody.Builder().build();
                 Call call = okHttpClient.newCall(new Request.Builder().url(builder.toString())
                         .addHeader("Authorization", SPUtils.getInstance(MainActivity.this).getSession())
                         .get()
@@ -496,7 +494,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         sslSocketFactory(SSLSocketClient.getSSLSocketFactory()).
                         hostnameVerifier(SSLSocketClient.getHostnameVerifier()).
                         build();
-                FormBody body = new FormBody.Builder().build();
                 Call call = okHttpClient.newCall(new Request.Builder().url(url)
                         .addHeader("Authorization", SPUtils.getInstance(MainActivity.this).getSession())
                         .get()
@@ -530,11 +527,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 while ((len = is.read(buf)) != -1) {
                                     fos.write(buf, 0, len);
                                     downloaded += len;
-                                    int progress = downloaded;
                                     final float current = downloaded / 1024.0F / 1024.0F;
                                     final String numberFormat = String.format("%.1f/%.1fM", current, totalM);
                                     pBar.setProgressNumberFormat(numberFormat);
-                                    pBar.setProgress(progress);
+                                    pBar.setProgress(downloaded);
                                 }
                                 fos.flush();
                             } finally {

@@ -108,21 +108,20 @@ public class AddressPickerDialog extends Dialog implements View.OnClickListener{
         List<String> pList = new ArrayList<>();
         final List<String> cList = new ArrayList<>();
         final List<String> aList = new ArrayList<>();
-        curPBean = provinceBeans.get(0);
         for (RegionProvinceBean provinceBean : provinceBeans){
             pList.add(provinceBean.getArea_name());
         }
         wvProvince.setAdapter(new ArrayWheelAdapter(pList));
         wvProvince.setCurrentItem(0);
 
-        curCBean = (RegionCityBean) curPBean.getSub().get(0);
+        curCBean = curPBean.getSub().get(0);
         for (RegionCityBean cityBean : curPBean.getSub()){
             cList.add(cityBean.getArea_name());
         }
         wvCity.setAdapter(new ArrayWheelAdapter(cList));
         wvCity.setCurrentItem(0);
 
-        curABean = (RegionAreaBean) curCBean.getSub().get(0);
+        curABean = curCBean.getSub().get(0);
         for (RegionAreaBean regionAreaBean : curCBean.getSub()){
             aList.add(regionAreaBean.getArea_name());
         }
@@ -240,8 +239,7 @@ public class AddressPickerDialog extends Dialog implements View.OnClickListener{
             FileInputStream fileInputStream = new FileInputStream(f);
             fileInputStream.read(buffer);
             fileInputStream.close();
-            String result = new String(buffer,"UTF-8");
-            return result;
+            return new String(buffer,"UTF-8");
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -48,7 +48,6 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -311,8 +310,6 @@ public class DingdanFragment extends MyExFragment implements View.OnClickListene
             @Override
             public void run() {
                 OkHttpClient client = new OkHttpClient().newBuilder().build();
-                FormBody builder1 = new FormBody.Builder()
-                        .build();
                 //创建请求信息
                 Request request = new Request.Builder()
                         .url(builder.toString())
@@ -462,8 +459,6 @@ public class DingdanFragment extends MyExFragment implements View.OnClickListene
             @Override
             public void run() {
                 OkHttpClient client = new OkHttpClient().newBuilder().build();
-                FormBody builder1 = new FormBody.Builder()
-                        .build();
                 //创建请求信息
                 Request request = new Request.Builder()
                         .url(builder.toString())

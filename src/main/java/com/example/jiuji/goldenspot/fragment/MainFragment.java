@@ -51,7 +51,6 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -155,21 +154,19 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
             //显示金额和天数
             tvMoney.setText(mainOrder.getAmount() + "元");
             tvTime.setText(mainOrder.getPeriod() + "天");
-            long ALLtime =Alltime;
             //标签页再次显示时会重新请求，先停掉上一次的计时
             handler.removeCallbacks(runnable);
             if (timer != null) {
                 timer.cancel();
             }
 
-            Log.e("tag","时间戳"+(-ALLtime));
-            if ((-ALLtime)<0)
+            Log.e("tag","时间戳"+(-Alltime));
+            if ((-Alltime)<0)
             {
                 timer = new CountDownTimer((Alltime) * 1000, 1000) {
                     @Override
                     public void onTick(long l) {
-                        String formatLongToTimeStr = formatLongToTimeStr(l / 1000);
-                        tvZiliao.setText("借款期限还有" + formatLongToTimeStr);
+                        tvZiliao.setText("借款期限还有" + formatLongToTimeStr(l / 1000));
                     }
 
                     @Override
@@ -179,7 +176,7 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
                 };
                 timer.start();
             }else{
-                AlltimeJS  = (-ALLtime);
+                AlltimeJS  = (-Alltime);
                 Log.e("tag","逾期时间"+AlltimeJS);
                 handler.postDelayed(runnable,1000);
             }
@@ -513,7 +510,6 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
                         .hostnameVerifier(SSLSocketClient.getHostnameVerifier())
                         .build();
 
-                new FormBody.Builder().build();
 
                 Request request = new Request.Builder()
                         .url(builder.toString())
@@ -693,7 +689,6 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
                         .hostnameVerifier(SSLSocketClient.getHostnameVerifier())
                         .build();
 
-                new FormBody.Builder().build();
 
                 Request request = new Request.Builder()
                         .url(builder_ui.toString())
@@ -785,7 +780,6 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
                         .hostnameVerifier(SSLSocketClient.getHostnameVerifier())
                         .build();
 
-                new FormBody.Builder().build();
 
                 Request request = new Request.Builder()
                         .url(builder.toString())
@@ -867,7 +861,6 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
                         .hostnameVerifier(SSLSocketClient.getHostnameVerifier())
                         .build();
 
-                new FormBody.Builder().build();
 
                 Request request = new Request.Builder()
                         .url(builder_homepage.toString())
@@ -984,9 +977,7 @@ public class MainFragment extends MyExFragment implements View.OnClickListener {
             try {
                 AlltimeJS++;
                 handler.postDelayed(this, 1000);
-                String time1 = formatLongToTimeStr(AlltimeJS);
-
-                tvZiliao.setText("已逾期"+time1);
+                tvZiliao.setText("已逾期"+formatLongToTimeStr(AlltimeJS));
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -257,8 +257,6 @@ public class BankCardActivity extends Activity {
                         .newBuilder()
                         .build();
 
-                FormBody formBody = new FormBody.Builder()
-                        .build();
 
                 Request request = new Request.Builder()
                         .url(builder_userInfo.toString())
@@ -484,8 +482,6 @@ public class BankCardActivity extends Activity {
                         .newBuilder()
                         .build();
 
-                FormBody formBody = new FormBody.Builder()
-                        .build();
 
                 Request request = new Request.Builder()
                         .url(builder.toString())

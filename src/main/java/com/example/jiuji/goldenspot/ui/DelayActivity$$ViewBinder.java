@@ -22,7 +22,7 @@ public class DelayActivity$$ViewBinder<T extends com.example.jiuji.goldenspot.ui
     // field and the click method that depend on it.
     view = finder.findRequiredView(source, R.id.help_img_back, "field 'helpImgBack' and method 'onViewClicked'");
     target.helpImgBack = finder.castView(view, R.id.help_img_back, "field 'helpImgBack'");
-    ((View)view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -38,7 +38,7 @@ public class DelayActivity$$ViewBinder<T extends com.example.jiuji.goldenspot.ui
     target.tvDelayAllMoney = finder.castView(finder.findRequiredView(source, R.id.tv_delay_AllMoney, "field 'tvDelayAllMoney'"), R.id.tv_delay_AllMoney, "field 'tvDelayAllMoney'");
     view = finder.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onViewClicked'");
     target.btnSubmit = finder.castView(view, R.id.btnSubmit, "field 'btnSubmit'");
-    ((View)view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(

@@ -37,7 +37,6 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -228,7 +227,6 @@ public class DelayActivity extends Activity {
             @Override
             public void run() {
                 OkHttpClient client = new OkHttpClient().newBuilder().build();
-                FormBody formBody = new FormBody.Builder().build();
                 Request request=new Request.Builder().url(builder_pay.toString()).
                         addHeader("Authorization",SPUtils.getInstance(DelayActivity.this).getSession()).get().build();
                 Call call = client.newCall(request);
@@ -305,7 +303,6 @@ public class DelayActivity extends Activity {
             @Override
             public void run() {
                 OkHttpClient client = new OkHttpClient().newBuilder().build();
-                FormBody formBody = new FormBody.Builder().build();
                 Request request=new Request.Builder().url(builder.toString()).
                         addHeader("Authorization",SPUtils.getInstance(DelayActivity.this).getSession()).get().build();
                 Call call = client.newCall(request);

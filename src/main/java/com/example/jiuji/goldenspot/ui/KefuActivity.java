@@ -38,7 +38,6 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -132,8 +131,6 @@ public class KefuActivity extends Activity {
                 OkHttpClient client = new OkHttpClient().newBuilder()
                         .sslSocketFactory(SSLSocketClient.getSSLSocketFactory())
                         .hostnameVerifier(SSLSocketClient.getHostnameVerifier())
-                        .build();
-                FormBody formBody = new FormBody.Builder()
                         .build();
                 Request request = new Request.Builder()
                         .url(builder.toString())

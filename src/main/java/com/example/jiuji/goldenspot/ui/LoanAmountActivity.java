@@ -374,9 +374,8 @@ public class LoanAmountActivity extends Activity {
         }.start();
     }
 
-    private void getLoanAmount(String timeString) {
+    private void getLoanAmount(String timestamp) {
         Map<String, String> map = new HashMap<>();
-        String timestamp = timeString;
         map.put("timestamp", timestamp);
 
         String sign = SHA1Utils.getEncryptionString(map);
@@ -392,7 +391,6 @@ public class LoanAmountActivity extends Activity {
             public void run() {
                 OkHttpClient client = new OkHttpClient().newBuilder()
                         .build();
-                RequestBody formBody = new FormBody.Builder().build();
                 Request request = new Request.Builder()
                         .url(builder.toString())
                         .addHeader("Authorization", SPUtils.getInstance(LoanAmountActivity.this).getSession())

@@ -209,7 +209,6 @@ public class LoginActivity extends Activity implements View.OnClickListener{
                 OkHttpClient client = new OkHttpClient()
                         .newBuilder()
                         .build();
-                FormBody body = new FormBody.Builder().build();
                 Request request = new Request.Builder().url("https://api.goldspot.example/timestamp").get().build();
                 Call call = client.newCall(request);
                 call.enqueue(new okhttp3.Callback() {
@@ -473,8 +472,6 @@ public class LoginActivity extends Activity implements View.OnClickListener{
             public void run() {
                 OkHttpClient client = new OkHttpClient()
                         .newBuilder()
-                        .build();
-                FormBody body = new FormBody.Builder()
                         .build();
                 Request request = new Request.Builder().url(builder.toString()).get().build();
                 Call call = client.newCall(request);

@@ -294,7 +294,6 @@ public class MessageActivity extends Activity {
                         .sslSocketFactory(SSLSocketClient.getSSLSocketFactory())
                         .hostnameVerifier(SSLSocketClient.getHostnameVerifier());//对okhttpclient进行重新配置
                 OkHttpClient client = clientBuilder.build();//建立okhttp客户端
-                FormBody formBody = new FormBody.Builder().build();
                 final Request request = new Request.Builder()
                         .url(builder.toString())
                         .addHeader("Authorization", SPUtils.getInstance(MessageActivity.this).getSession())

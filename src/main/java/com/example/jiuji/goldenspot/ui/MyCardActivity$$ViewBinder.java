@@ -1,11 +1,6 @@
 package com.example.jiuji.goldenspot.ui;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,8 +15,8 @@ import com.example.jiuji.goldenspot.R;
 public class MyCardActivity$$ViewBinder<T extends MyCardActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.rz_img_back, "field 'rzImgBack' and method 'onViewClicked'");
-    target.rzImgBack = (ImageView) finder.castView(view, R.id.rz_img_back, "field 'rzImgBack'");
+    view = finder.findRequiredView(source, R.id.rz_img_back, "field 'rzImgBack' and method 'onViewClicked'");
+    target.rzImgBack = finder.castView(view, R.id.rz_img_back, "field 'rzImgBack'");
     // The debouncing listener drops a second click that arrives before the first one's dispatch
     // finishes, which guards against double navigation.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,26 +26,26 @@ public class MyCardActivity$$ViewBinder<T extends MyCardActivity> implements But
     });
     // Views without click handlers are only located and cast. A cast mismatch with the layout type
     // throws, and the error message names the field.
-    target.cardImgCard = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.card_img_card, "field 'cardImgCard'"), R.id.card_img_card, "field 'cardImgCard'");
-    target.cardTextCardNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.card_text_cardNumber, "field 'cardTextCardNumber'"), R.id.card_text_cardNumber, "field 'cardTextCardNumber'");
-    view = (View) finder.findRequiredView(source, R.id.card_btn_change, "field 'cardBtnChange' and method 'onViewClicked'");
-    target.cardBtnChange = (Button) finder.castView(view, R.id.card_btn_change, "field 'cardBtnChange'");
+    target.cardImgCard = finder.castView(finder.findRequiredView(source, R.id.card_img_card, "field 'cardImgCard'"), R.id.card_img_card, "field 'cardImgCard'");
+    target.cardTextCardNumber = finder.castView(finder.findRequiredView(source, R.id.card_text_cardNumber, "field 'cardTextCardNumber'"), R.id.card_text_cardNumber, "field 'cardTextCardNumber'");
+    view = finder.findRequiredView(source, R.id.card_btn_change, "field 'cardBtnChange' and method 'onViewClicked'");
+    target.cardBtnChange = finder.castView(view, R.id.card_btn_change, "field 'cardBtnChange'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.llCardHaveCard = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_card_haveCard, "field 'llCardHaveCard'"), R.id.ll_card_haveCard, "field 'llCardHaveCard'");
-    view = (View) finder.findRequiredView(source, R.id.btn_bangdingCard, "field 'btnBangdingCard' and method 'onViewClicked'");
-    target.btnBangdingCard = (Button) finder.castView(view, R.id.btn_bangdingCard, "field 'btnBangdingCard'");
+    target.llCardHaveCard = finder.castView(finder.findRequiredView(source, R.id.ll_card_haveCard, "field 'llCardHaveCard'"), R.id.ll_card_haveCard, "field 'llCardHaveCard'");
+    view = finder.findRequiredView(source, R.id.btn_bangdingCard, "field 'btnBangdingCard' and method 'onViewClicked'");
+    target.btnBangdingCard = finder.castView(view, R.id.btn_bangdingCard, "field 'btnBangdingCard'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.rlCardNoCard = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_card_noCard, "field 'rlCardNoCard'"), R.id.rl_card_noCard, "field 'rlCardNoCard'");
-    target.myCardBankImg = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.mycard_bankImg, "field 'myCardBankImg'"), R.id.mycard_bankImg, "field 'myCardBankImg'");
-    target.tvMyCardBankName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.mycard_bankName, "field 'tvMyCardBankName'"), R.id.mycard_bankName, "field 'tvMyCardBankName'");
+    target.rlCardNoCard = finder.castView(finder.findRequiredView(source, R.id.rl_card_noCard, "field 'rlCardNoCard'"), R.id.rl_card_noCard, "field 'rlCardNoCard'");
+    target.myCardBankImg = finder.castView(finder.findRequiredView(source, R.id.mycard_bankImg, "field 'myCardBankImg'"), R.id.mycard_bankImg, "field 'myCardBankImg'");
+    target.tvMyCardBankName = finder.castView(finder.findRequiredView(source, R.id.mycard_bankName, "field 'tvMyCardBankName'"), R.id.mycard_bankName, "field 'tvMyCardBankName'");
   }
 
   /**

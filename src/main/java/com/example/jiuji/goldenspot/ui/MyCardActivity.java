@@ -43,10 +43,8 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.json.JSONException;
@@ -116,12 +114,10 @@ public class MyCardActivity extends Activity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    String err = "1";
-                    updateTitle(err);
+                    updateTitle("1");
                     break;
                 case 2:
-                    String er = "2";
-                    updateTitle(er);
+                    updateTitle("2");
                     break;
                 default:
                     break;
@@ -167,8 +163,7 @@ public class MyCardActivity extends Activity {
      * delivered asynchronously, later than this call.
      */
     private void init() {
-        String timeStamp = "";
-        getTimeStamp(timeStamp);
+        getTimeStamp("");
         Dialogs.shows(this,"请稍候........");
     }
 
@@ -280,9 +275,6 @@ public class MyCardActivity extends Activity {
                 OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                         .build();
 
-                // This form body is never attached; the request is a GET.
-                RequestBody formBody = new FormBody.Builder()
-                        .build();
 
                 // The stored session value is sent as the Authorization header. OkHttp rejects a
                 // null header value, so a missing session throws here.

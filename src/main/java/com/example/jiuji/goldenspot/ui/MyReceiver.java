@@ -104,7 +104,7 @@ public class MyReceiver extends BroadcastReceiver {
                     Iterator<String> it = json.keys();
 
                     while (it.hasNext()) {
-                        String myKey = it.next().toString();
+                        String myKey = it.next();
                         // Each top-level JSON field becomes its own line under the EXTRA key.
                         // Nested objects are printed in their string form.
                         sb.append("\nkey:" + key + ", value: [" +

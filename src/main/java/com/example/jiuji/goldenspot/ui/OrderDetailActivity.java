@@ -43,7 +43,6 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -249,10 +248,8 @@ public class OrderDetailActivity extends Activity {
                 OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                         .sslSocketFactory(SSLSocketClient.getSSLSocketFactory())
                         .hostnameVerifier(SSLSocketClient.getHostnameVerifier()).build();
-                FormBody.Builder builder = new FormBody.Builder();
-                builder.build();
                 Request request = new Request.Builder()
-                        .url(OrderDetailActivity.builder.toString())
+                        .url(builder.toString())
                         .addHeader("Authorization", SPUtils.getInstance(OrderDetailActivity.this).getSession())
                         .get()
                         .build();
