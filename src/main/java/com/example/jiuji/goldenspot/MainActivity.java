@@ -18,6 +18,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -297,7 +298,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     //同多获取黑盒子id
     private void GetZenbedexBox() {
         // 安卓sdk版本是23以上时，要自行加入获取应用运行权限的代码，位置自定义
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this, new String[]{
                     android.Manifest.permission.ACCESS_COARSE_LOCATION,
                     android.Manifest.permission.READ_PHONE_STATE,
@@ -413,9 +414,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     };
 
     private void showUpdateDialog() {
-        String[] permission = new String[1];
-        permission[0] = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        if (Build.VERSION.SDK_INT >= 23) {
+        String[] permission = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permission, 200);
         }
         if (upDataList.getMandatory().equals("true")) {
@@ -438,7 +438,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         Button btn_noUpdate = (Button) window.findViewById(R.id.btn_noUpdate);
 
         //在setContentView()之后设置窗口大小
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
 
         btn_update.setOnClickListener(new View.OnClickListener() {
@@ -457,7 +457,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     public void ShowDialog() {
-        final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(MainActivity.this).create();
+        final AlertDialog dialog = new AlertDialog.Builder(MainActivity.this).create();
         dialog.show();
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_update);
@@ -465,7 +465,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         Button btn_update_sure = (Button) window.findViewById(R.id.btn_update_sure);
 
         //在setContentView()之后设置窗口大小
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
 
         btn_update_sure.setOnClickListener(new View.OnClickListener() {

@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -567,9 +568,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
             Window window = dialog.getWindow();
             btnSure = (TextView) window.findViewById(R.id.dialog_register);
 
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; the dialog fills the width and fits its
-            // content in height.
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.CENTER);
 
             btnSure.setOnClickListener(new View.OnClickListener() {

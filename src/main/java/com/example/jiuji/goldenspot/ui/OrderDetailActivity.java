@@ -367,7 +367,7 @@ public class OrderDetailActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 String orderDetailIsFinish = SPUtils.getInstance(OrderDetailActivity.this).getOrderDetailIsFinish();
                 if (orderDetailIsFinish.equals("MainFragment")){
                     Intent intent = new Intent(OrderDetailActivity.this,MainActivity.class);
