@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * What the tests share: the backend stand-in, started once for the whole run, a new user signed up
- * with the calls the register screen makes, and a login through LoginActivity (job 6).
+ * with the calls the register screen makes, and a login through LoginActivity.
  */
 public class Steps {
 
