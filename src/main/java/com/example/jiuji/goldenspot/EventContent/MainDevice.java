@@ -1,7 +1,7 @@
 package com.example.jiuji.goldenspot.EventContent;
 
 /**
- * Describes one device. Every value, price included, is a String, as in the sample above. Callers
+ * Describes one device. Every value, price included, is a String, as in the sample below. Callers
  * parse it if they need a number.
  */
 public class MainDevice {

@@ -188,8 +188,6 @@ public class KefuActivity extends Activity {
                     }
                 });
             }
-
-            ;
         }.start();
     }
 }
